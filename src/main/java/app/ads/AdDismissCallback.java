@@ -1,0 +1,23 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdDismissCallback extends FullScreenContentCallback {
+    public AdDismissCallback(AdManager.LoadCallback callback) {
+
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    @Override
+    public void onAdShowedFullScreenContent() {}
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Only dismissal runs the shared AdManager callback. Show failures and showing are
+        // ignored.
+        AdManager.adCallback.run();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+/**
+ * Shows the remaining whole seconds in timerText; at the end swaps timerLayout for timerImage.
+ */
+public class TextCountdownTimer extends CountDownTimer {
+    public final TextView timerText;
+    public final LinearLayout timerLayout;
+    public final ImageView timerImage;
+
+    public TextCountdownTimer(long millisInFuture, long countDownInterval, TextView timerText, LinearLayout timerLayout, ImageView imageView) {
+        super(millisInFuture, countDownInterval);
+        this.timerText = timerText;
+        this.timerLayout = timerLayout;
+        this.timerImage = imageView;
+    }
+
+    @Override
+    public void onFinish() {
+        timerLayout.setVisibility(View.GONE);
+        timerImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        NumberFormat f = new DecimalFormat("0");
+        long hour =(millisUntilFinished/3600000)%24;
+        long min =(millisUntilFinished/60000)%60;
+        // Seconds within the current minute: 90,000 ms shows 30, not 90.
+        long sec = (millisUntilFinished/1000)%60;
+        timerText.setText(""+f.format(sec));
+        Log.d("TAG", "onTick:.....bg.....1..... "+""+f.format(min)+":"+f.format(sec));
+    }
+}

@@ -1,0 +1,5 @@
+package app.flags;
+
+public class Flags {
+    public boolean enabled;
+}

@@ -1,0 +1,6 @@
+package app.flags;
+
+public class Message {
+    public Message(int level, String text) {
+    }
+}

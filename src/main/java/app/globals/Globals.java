@@ -1,0 +1,7 @@
+package app.globals;
+
+import store.Store;
+
+public class Globals {
+    public static Store store;
+}

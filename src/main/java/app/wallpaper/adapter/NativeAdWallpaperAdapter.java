@@ -1,0 +1,152 @@
+package app.wallpaper.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.AppSettings;
+
+import com.bumptech.glide.Glide;
+import com.norterix.shrotvideoindia.AppModel.WallpaperList;
+import com.norterix.shrotvideoindia.R;
+
+import interfaces.ItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Wallpaper list that can put a native ad slot at every fifth position. Clicks on wallpaper cards
+ * go to listener with the full list.
+ */
+public class NativeAdWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<Object> items;
+    public final Context context;
+    public ItemClickListener listener;
+
+    public NativeAdWallpaperAdapter(Context context, ArrayList<Object> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The setting is re-read on every call, so toggling it changes the types of positions that
+        // are already laid out.
+        if (AppSettings.isTwoNativeAdEnabled(context)) {
+            // Positions 0, 5, 10 and so on become ads. The object stored at those indexes is never
+            // bound as a wallpaper.
+            if (position % 5 == 0) {
+                return 0; // Native Ad
+            }
+        }
+        return 1; // Normal Item
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (viewType == 0) {
+            View view = LayoutInflater.from(context).inflate(R.layout.native_ad_card, parent, false);
+            return new NativeAdViewHolder(view);
+        }
+        // getItemViewType in this class never returns 2.
+        if (viewType == 2) {
+            View view = LayoutInflater.from(context).inflate(R.layout.native_ad_card_videocategory, parent, false);
+            return new NativeAdViewHolder(view);
+        }
+
+        // Any type other than 0 and 2 inflates a wallpaper card.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper, parent, false);
+        return new WallpaperViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.f == 0) {
+
+            // The cast assumes the holder was built as a NativeAdViewHolder in onCreateViewHolder.
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
+
+            // The setting is checked again at bind time. If it was turned off since layout, the ad
+            // container is hidden instead.
+            if (AppSettings.isTwoNativeAdEnabled(context)) {
+                SharedPreferences sp = context.getSharedPreferences("Minigame",
+                        Context.MODE_PRIVATE);
+                // The ad unit id comes from the "Minigame" preferences. When the key is absent, an
+                // empty string is passed to the loader.
+                String AdmobNative = sp.getString("admob_native_id13", "");
+
+                AdManager.loadNativeAdBanner(context, AdmobNative, AppSettings.getNativeAdBannerCallback(context), adHolder.adContainer, false);
+
+            } else {
+                adHolder.adContainer.setVisibility(View.GONE);
+            }
+
+        } else if (holder.f == 2) {
+
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
+
+            adHolder.adContainer.setVisibility(View.GONE);
+
+        } else if (holder instanceof WallpaperViewHolder) {
+            WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) holder;
+            // Fails if a non-WallpaperList object sits at a position typed as a wallpaper.
+            WallpaperList wallpaperListModel = (WallpaperList) items.get(position);
+
+            // The overlay replays its appear animation on every bind, including when a view is
+            // recycled.
+            wallpaperViewHolder.overlay.startAnimation(AnimationUtils.loadAnimation(context, R.anim.appear_animation));
+            Glide.with(context).load(wallpaperListModel.getImage_thumb()).into(wallpaperViewHolder.thumbnail);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageView overlay;
+
+        public WallpaperViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            overlay = itemView.findViewById(R.id.overlay);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // The listener is read at click time, so it can be assigned after the holders
+                    // exist.
+                    if (NativeAdWallpaperAdapter.this.listener != null) {
+                        ItemClickListener itemClickListener = NativeAdWallpaperAdapter.this.listener;
+                        // Passes the whole items list rather than the clicked item.
+                        itemClickListener.onItemClick(itemView, e(), NativeAdWallpaperAdapter.this.items);
+                    }
+                }
+            });
+        }
+    }
+
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout adContainer;
+
+        public NativeAdViewHolder(View view) {
+            super(view);
+
+            adContainer = view.findViewById(R.id.adContainer);
+
+        }
+    }
+}
