@@ -1,20 +1,14 @@
 package androidx.transition;
 
-import a1.k_2;
-import a1.q_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g0.u_2;
-import g0.x_2;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
-public class b_2 extends i_2 {
+public class b_2 extends Visibility {
 
     public static class b_3 extends AnimatorListenerAdapter {
         public final View a;
@@ -26,7 +20,7 @@ public class b_2 extends i_2 {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            k_2.a.e(a, 1.0f);
+            ViewUtils.setTransitionAlpha(a, 1.0f);
             // This restores the layer type only when onAnimationStart switched it, so a layer the
             // view already had is left untouched.
             if (b) {
@@ -37,9 +31,8 @@ public class b_2 extends i_2 {
         @Override
         public void onAnimationStart(Animator animation) {
             View view2 = a;
-            WeakHashMap<View, x_2> weakHashMap = u_2.a;
             // use a hardware layer while the attached view animates
-            if (u_2.d_2.h(view2) && a.getLayerType() == 0) {
+            if (ViewCompat.hasOverlappingRendering(view2) && a.getLayerType() == 0) {
                 b = true;
                 a.setLayerType(2, null);
             }
@@ -51,7 +44,7 @@ public class b_2 extends i_2 {
         if ((mode & ~3) != 0) {
             throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
         }
-        D = mode;
+        setMode(mode);
     }
 
     public b_2() {
@@ -63,35 +56,34 @@ public class b_2 extends i_2 {
             return null;
         }
         // The view starts at startAlpha before the animator runs toward endAlpha.
-        k_2.a.e(view, startAlpha);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, k_2.b, endAlpha);
+        ViewUtils.setTransitionAlpha(view, startAlpha);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, ViewUtils.TRANSITION_ALPHA, endAlpha);
         ofFloat.addListener(new b_3(view));
         // When the transition ends, alpha is reset to 1 and this listener removes itself.
-        a(new e_2() {
+        addListener(new TransitionListenerAdapter() {
             @Override
-            public void e(d_2 transition) {
+            public void onTransitionEnd(Transition transition) {
                 View view2 = view;
-                q_2 platform = k_2.a;
-                platform.e(view2, 1.0f);
-                platform.a(view);
-                transition.z(this);
+                ViewUtils.setTransitionAlpha(view2, 1.0f);
+                ViewUtils.clearNonTransitionAlpha(view);
+                transition.removeListener(this);
             }
         });
         return ofFloat;
     }
 
     @Override
-    public void h(a1.i_2 transitionValues) {
-        L(transitionValues);
-        transitionValues.a.put("android:fade:transitionAlpha", k_2.a(transitionValues.b));
+    public void captureStartValues(TransitionValues transitionValues) {
+        super.captureStartValues(transitionValues);
+        transitionValues.values.put("android:fade:transitionAlpha", ViewUtils.getTransitionAlpha(transitionValues.view));
     }
 
     @Override
-    public Animator N(ViewGroup sceneRoot, View view, a1.i_2 startValues, a1.i_2 endValues) {
+    public Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
         float f;
-        k_2.a.c(view);
-        // If no alpha was captured, the fade starts fully opaque. N always fades the view to 0.
-        Object obj = startValues.a.get("android:fade:transitionAlpha");
+        ViewUtils.saveNonTransitionAlpha(view);
+        // If no alpha was captured, the fade starts fully opaque. onDisappear always fades the view to 0.
+        Object obj = startValues.values.get("android:fade:transitionAlpha");
         if (obj != null) {
             f = ((Float) obj).floatValue();
         } else {

@@ -2,9 +2,10 @@ package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 public class AdDismissCallback extends FullScreenContentCallback {
-    public AdDismissCallback(AdManager.LoadCallback callback) {
+    public AdDismissCallback(AdManagerInterstitialAdLoadCallback callback) {
 
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -20,7 +21,15 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -36,6 +45,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
@@ -93,9 +103,9 @@ public class AdManager {
             JSONArray jsonArray = new JSONArray(data);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-            com.bumptech.glide.b_2.d(con)
-                    .m(jsonObject.get("native_app_install_icon").toString())
-                    .A(icon);
+            Glide.with(con)
+                    .load(jsonObject.get("native_app_install_icon").toString())
+                    .into(icon);
             headline.setText(jsonObject.get("native_ad_headline").toString());
             body.setText(jsonObject.get("native_ad_body").toString());
             storType.setText(jsonObject.get("native_ad_store").toString());
@@ -124,14 +134,14 @@ public class AdManager {
         // With defaultAd false nothing is loaded, and interstitialDialog keeps whatever an earlier
         // call built, possibly null.
         if (defaultAd) {
-            interstitialLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(interstitialLoader, new e2.d_2() {
+            interstitialLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
                 @Override
-                public Object a(e2.b_2 lottieFrameInfo) {
-                    return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+                public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                    return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
                 }
-            }));
+            });
             interstitialLoader.setAnimation("loader.json");
-            interstitialLoader.g(true);
+            interstitialLoader.loop(true);
 
             interstitialDialog = new Dialog(activityContext);
             interstitialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -177,13 +187,13 @@ public class AdManager {
             host.onAdDismissed();
         } else {
             try {
-                interstitialLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(interstitialLoader, new e2.d_2() {
+                interstitialLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
                     @Override
-                    public Object a(e2.b_2 lottieFrameInfo) {
-                        return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+                    public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                        return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
                     }
-                }));
-                interstitialLoader.i();
+                });
+                interstitialLoader.playAnimation();
                 // Avoids adding a dialog window to an activity that is going away. The loading
                 // dialog appears only if the setting allows it.
                 if (!((Activity) activityContext).isFinishing()) {
@@ -237,12 +247,12 @@ public class AdManager {
                                         // value is widened to long before multiplying, so the
                                         // millisecond count does not overflow int. For "5" the
                                         // timer runs 5000 ms and ticks every 1000 ms.
-                                        long closeDelay = Integer.parseInt(AppSettings.getBackupTimerSeconds(appContext));
-                                        if (AppSettings.isBackupCountdownEnabled(appContext)) {
+                                        long closeDelay = Integer.parseInt(AppSettings.getCountdownTime(appContext));
+                                        if (AppSettings.isCountdownTimerInterstitialEnabled(appContext)) {
                                             countdownLayout.setVisibility(View.VISIBLE);
-                                            new BackCountdownTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
+                                            new LayoutCountdownTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
                                         } else {
-                                            new BackCloseTimer(closeDelay * 1000L, 1000L, closeButton).start();
+                                            new ImageCountdownTimer(closeDelay * 1000L, 1000L, closeButton).start();
                                         }
                                         Dialog popupDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                                         if (popupView.getParent() != null) {
@@ -257,14 +267,13 @@ public class AdManager {
                                         // requested for later calls and this one loads straight
                                         // from the URL.
                                         if (!bannerFile.exists()) {
-                                            AppSettings.cacheInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
-                                            com.bumptech.glide.b_2.d(context).m(imageUrl).e(r2.k_2.a).p(true).A(bannerImage);
+                                            AppSettings.downloadInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
+                                            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(bannerImage);
                                         } else {
-                                            com.bumptech.glide.b_2.d(context).m(bannerFile.getAbsolutePath()).A(bannerImage);
+                                            Glide.with(context).load(bannerFile.getAbsolutePath()).into(bannerImage);
                                         }
-                                        com.bumptech.glide.b_2.d(context).m(imageUrl).e(r2.k_2.a).p(true).A(bannerImage);
-                                        bannerImage.setOnClickListener(new BackBannerClickListener(popupDialog));
-                                        closeButton.setOnClickListener(new BackCloseClickListener(popupDialog));
+                                        bannerImage.setOnClickListener(new DismissDialogAndCloseListener(popupDialog));
+                                        closeButton.setOnClickListener(new DismissDialogOnlyListener(popupDialog));
                                         popupDialog.show();
                                     }
                                 }
@@ -317,14 +326,14 @@ public class AdManager {
         Log.d("ADS_LOGS", "id...fragment....."+id.toString());
         appContext = con;
         splashLoader = new LottieAnimationView(appContext);
-        splashLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(splashLoader, new e2.d_2() {
+        splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
             @Override
-            public Object a(e2.b_2 lottieFrameInfo) {
-                return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+            public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
             }
-        }));
+        });
         splashLoader.setAnimation("loader.json");
-        splashLoader.g(true);
+        splashLoader.loop(true);
 
         splashDialog = new Dialog(appContext);
         splashDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -499,7 +508,7 @@ public class AdManager {
                     // current content.
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                    com.bumptech.glide.b_2.d(con).m(jsonObject.get("native_app_install_icon").toString()).A(adLogo);
+                    Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
                     adBod.setText(jsonObject.get("native_ad_body").toString());
                     adStor.setText(jsonObject.get("native_ad_store").toString());
@@ -573,7 +582,7 @@ public class AdManager {
                     JSONArray jsonArray = new JSONArray(data);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                    com.bumptech.glide.b_2.d(con).m(jsonObject.get("native_app_install_icon").toString()).A(adLogo);
+                    Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
                     adBod.setText(jsonObject.get("native_ad_body").toString());
                     adStor.setText(jsonObject.get("native_ad_store").toString());
@@ -611,14 +620,14 @@ public class AdManager {
         appContext = con;
 
         splashLoader = new LottieAnimationView(appContext);
-        splashLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(splashLoader, new e2.d_2() {
+        splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
             @Override
-            public Object a(e2.b_2 lottieFrameInfo) {
-                return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+            public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
             }
-        }));
+        });
         splashLoader.setAnimation("loader.json");
-        splashLoader.g(true);
+        splashLoader.loop(true);
 
         splashDialog = new Dialog(appContext);
         splashDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -741,13 +750,13 @@ public class AdManager {
 
             try {
 
-                splashLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(splashLoader, new e2.d_2() {
+                splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
                     @Override
-                    public Object a(e2.b_2 lottieFrameInfo) {
-                        return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+                    public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                        return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
                     }
-                }));
-                splashLoader.i();
+                });
+                splashLoader.playAnimation();
                 if (!((Activity) appContext).isFinishing()) {
                     if (AppSettings.isAdLoadingDialogEnabled(appContext))
                         splashDialog.show();
@@ -796,12 +805,12 @@ public class AdManager {
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. For "3"
                                         // the close button appears after 3000 ms.
-                                        long closeDelay = Integer.parseInt(AppSettings.getBackupTimerSeconds(appContext));
-                                        if (AppSettings.isBackupCountdownEnabled(appContext)) {
+                                        long closeDelay = Integer.parseInt(AppSettings.getCountdownTime(appContext));
+                                        if (AppSettings.isCountdownTimerInterstitialEnabled(appContext)) {
                                             countdownLayout.setVisibility(View.VISIBLE);
-                                            new SplashCountdownTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
+                                            new TextCountdownTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
                                         } else {
-                                            new SplashCloseTimer(closeDelay * 1000L, 1000L, closeButton).start();
+                                            new ImageOnlyCountdownTimer(closeDelay * 1000L, 1000L, closeButton).start();
                                         }
                                         Dialog popupDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                                         if (popupView.getParent() != null) {
@@ -815,13 +824,13 @@ public class AdManager {
                                         // Missing cache file: caching is requested for next time
                                         // and the image is loaded from the URL now.
                                         if (!bannerFile.exists()) {
-                                            AppSettings.cacheInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
-                                            com.bumptech.glide.b_2.d(context).m(imageUrl).e(r2.k_2.a).p(true).A(bannerImage);
+                                            AppSettings.downloadInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
+                                            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(bannerImage);
                                         } else {
-                                            com.bumptech.glide.b_2.d(context).m(bannerFile.getAbsolutePath()).e(r2.k_2.a).p(true).A(bannerImage);
+                                            Glide.with(context).load(bannerFile.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(bannerImage);
                                         }
-                                        bannerImage.setOnClickListener(new SplashBannerClickListener(popupDialog));
-                                        closeButton.setOnClickListener(new SplashCloseClickListener(popupDialog));
+                                        bannerImage.setOnClickListener(new DismissDialogClickListener(popupDialog));
+                                        closeButton.setOnClickListener(new DismissDialogAdListener(popupDialog));
                                         popupDialog.show();
                                     }
                                 }
@@ -854,13 +863,13 @@ public class AdManager {
 
             try {
 
-                splashLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(splashLoader, new e2.d_2() {
+                splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
                     @Override
-                    public Object a(e2.b_2 lottieFrameInfo) {
-                        return new PorterDuffColorFilter(y.g_2.a(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+                    public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                        return new PorterDuffColorFilter(ResourcesCompat.getColor(appContext.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
                     }
-                }));
-                splashLoader.i();
+                });
+                splashLoader.playAnimation();
                 if (!((Activity) appContext).isFinishing()) {
                     if (AppSettings.isAdLoadingDialogEnabled(appContext))
                         splashDialog.show();
@@ -914,12 +923,12 @@ public class AdManager {
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. The result
                                         // is widened to long before the millisecond multiply.
-                                        long closeDelay = Integer.parseInt(AppSettings.getBackupTimerSeconds(appContext));
-                                        if (AppSettings.isBackupCountdownEnabled(appContext)) {
+                                        long closeDelay = Integer.parseInt(AppSettings.getCountdownTime(appContext));
+                                        if (AppSettings.isCountdownTimerInterstitialEnabled(appContext)) {
                                             countdownLayout.setVisibility(View.VISIBLE);
-                                            new FragmentCountdownTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
+                                            new CountdownLayoutTimer(closeDelay * 1000L, 1000L, countdownText, countdownLayout, closeButton).start();
                                         } else {
-                                            new FragmentCloseTimer(closeDelay * 1000L, 1000L, closeButton).start();
+                                            new CountdownImageTimer(closeDelay * 1000L, 1000L, closeButton).start();
                                         }
                                         Dialog popupDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                                         if (popupView.getParent() != null) {
@@ -933,13 +942,13 @@ public class AdManager {
                                         // Missing cache file: caching is requested for next time
                                         // and the image is loaded from the URL now.
                                         if (!bannerFile.exists()) {
-                                            AppSettings.cacheInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
-                                            com.bumptech.glide.b_2.d(context).m(imageUrl).e(r2.k_2.a).p(true).A(bannerImage);
+                                            AppSettings.downloadInterstitialBanner(context, AppSettings.getInterstitialAdsBanner(context));
+                                            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(bannerImage);
                                         } else {
-                                            com.bumptech.glide.b_2.d(context).m(bannerFile.getAbsolutePath()).e(r2.k_2.a).p(true).A(bannerImage);
+                                            Glide.with(context).load(bannerFile.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(bannerImage);
                                         }
-                                        bannerImage.setOnClickListener(new FragmentBannerClickListener(popupDialog));
-                                        closeButton.setOnClickListener(new FragmentCloseClickListener(popupDialog));
+                                        bannerImage.setOnClickListener(new DialogDismissListener(popupDialog));
+                                        closeButton.setOnClickListener(new DismissClickListener(popupDialog));
                                         popupDialog.show();
                                     }
                                 }
@@ -969,12 +978,12 @@ public class AdManager {
 
                 // Throws if no load method has built splashLoader yet. The exception is caught
                 // below and only logged, and the callback does not run.
-                splashLoader.h_3.a(new w1.e_2("**"), r1.l_2.K, new r1.e_2(splashLoader, new e2.d_2() {
+                splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new SimpleLottieValueCallback<ColorFilter>() {
                     @Override
-                    public Object a(e2.b_2 lottieFrameInfo) {
-                        return new PorterDuffColorFilter(y.g_2.a(con.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
+                    public ColorFilter getValue(LottieFrameInfo<ColorFilter> lottieFrameInfo) {
+                        return new PorterDuffColorFilter(ResourcesCompat.getColor(con.getResources(), R.color.Progressloadercolor, null), PorterDuff.Mode.SRC_ATOP);
                     }
-                }));
+                });
 
 
                 // Unlike the interstitial paths there is no 2 s wait, so the ad is shown at once.

@@ -18,10 +18,10 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Releases the closed ad and clears the showing flag.
+        // Releases the closed ad, clears the showing flag and loads the next ad.
         manager.appOpenAd = null;
         AppOpenManger.isShowingAd = false;
-        throw null;
+        manager.loadAd();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class AppSettings {
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setData(Uri.parse(customTabUrl));
 
-                x.a_2.a_3.b(context, intent2, null);
+                androidx.core.content.ContextCompat.startActivity(context, intent2, null);
             } else {
                 // No package is set, so the system picks any handler for the URL. Browsers without
                 // Custom Tabs support ignore the extras and open a plain page.
@@ -213,7 +213,7 @@ public class AppSettings {
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(customTabUrl));
-                x.a_2.a_3.b(context, intent, null);
+                androidx.core.content.ContextCompat.startActivity(context, intent, null);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -2,12 +2,13 @@ package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 /**
  * The constructor argument is not stored; all state is in AdManager's static fields.
  */
 public class FullScreenAdCallback extends FullScreenContentCallback {
-    public FullScreenAdCallback(AdManager.AdLoadCallbacks adLoadCallbacks) {
+    public FullScreenAdCallback(AdManagerInterstitialAdLoadCallback adLoadCallbacks) {
     }
     @Override
     public void onAdDismissedFullScreenContent() {

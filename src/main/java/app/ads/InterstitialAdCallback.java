@@ -29,12 +29,12 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The dialog is cancelled before the host hears onAdClosed, and the ad reference is
+        // The dialog is cancelled before the host hears onAdDismissed, and the ad reference is
         // cleared afterwards.
         if (AdManager.splashDialog.isShowing()) {
             AdManager.splashDialog.cancel();
         }
-        AdManager.host.onAdClosed();
+        AdManager.host.onAdDismissed();
         AdManager.splashInterstitial = null;
     }
 

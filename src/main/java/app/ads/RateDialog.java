@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.errors.ServiceException;
@@ -25,6 +25,7 @@ import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
 /**
@@ -129,14 +130,13 @@ public class RateDialog {
                             Context innerAppContext = appContext.getApplicationContext();
                             Context reviewContext = innerAppContext != null ? innerAppContext : appContext;
                             ReviewService service = (reviewManager = new ReviewClient(new ReviewService(reviewContext))).service;
-                            e_2 logger = ReviewService.logger;
-                            logger.L("requestInAppReview (%s)", service.packageName);
+                            Log.i("ReviewService", String.format("requestInAppReview (%s)", service.packageName));
                             // without a usable Play Store connection the review task fails right away
                             Task task;
                             // Without a connection the task is created already failed, so the same
                             // completion listener still receives the outcome.
                             if (service.connection == null) {
-                                logger.J("Play Store app is either not installed or not the official version");
+                                Log.e("ReviewService", "Play Store app is either not installed or not the official version");
                                 ServiceException exception = new ServiceException(-1, 1);
                                 task = new Task<>();
                                 task.setException(exception);

@@ -1,8 +1,8 @@
 package app.tasks;
 
 /**
- * The type parameter does not reach onComplete, which receives a raw Task.
+ * The type parameter reaches onComplete as the result type of the Task it receives.
  */
 public interface OnCompleteListener<ResultT> {
-    void onComplete(Task task);
+    void onComplete(Task<ResultT> task);
 }

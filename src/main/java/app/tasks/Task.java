@@ -7,8 +7,8 @@ import listeners.ListenerQueue;
 public final class Task<ResultT> {
 
     /**
-     * Every listener added through this queue is dispatched each time the task reaches completion
-     * or checkComplete runs.
+     * Each listener added through this queue is dispatched once: when the task reaches completion,
+     * or, if added after it, when checkComplete runs.
      */
     public final ListenerQueue listeners = new ListenerQueue(1);
     public final Object lock = new Object();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class BottomSheetActionListener implements d_2 {
+public class BottomSheetActionListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
     public final int targetState;
@@ -21,8 +21,8 @@ public class BottomSheetActionListener implements d_2 {
      * always reports the action as handled.
      */
     @Override
-    public boolean a(View child, d_2.a_2 arguments) {
-        behavior.B(targetState);
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(targetState);
         return true;
     }
 }

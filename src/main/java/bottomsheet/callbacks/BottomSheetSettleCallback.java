@@ -2,12 +2,10 @@ package bottomsheet.callbacks;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h7.k_2;
-
 /**
  * Only stores a behavior and an expand flag, and overrides nothing in this class.
  */
-public class BottomSheetSettleCallback implements k_2.a_2 {
+public class BottomSheetSettleCallback {
 
     public final BottomSheetBehavior behavior;
     public final boolean shouldExpand;

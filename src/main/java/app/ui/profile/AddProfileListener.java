@@ -32,9 +32,10 @@ public final class AddProfileListener implements DialogInterface.OnClickListener
                 profiles.add(name);
                 profiles.remove(0);
                 store.prefs.edit()
-                        .putString("profile", VpnUtils.join(profiles, ""))
+                        .putString("profile", VpnUtils.join(profiles, "\n"))
                         .putString("last_profile", name)
                         .apply();
+                return;
             }
         }
         Toast.makeText(fragment.getActivity(), String.format(fragment.getString(R$string.err_add_prof), name), Toast.LENGTH_SHORT).show();

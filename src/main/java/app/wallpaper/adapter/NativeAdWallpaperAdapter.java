@@ -70,7 +70,7 @@ public class NativeAdWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.f == 0) {
+        if (holder.getItemViewType() == 0) {
 
             // The cast assumes the holder was built as a NativeAdViewHolder in onCreateViewHolder.
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
@@ -90,7 +90,7 @@ public class NativeAdWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
                 adHolder.adContainer.setVisibility(View.GONE);
             }
 
-        } else if (holder.f == 2) {
+        } else if (holder.getItemViewType() == 2) {
 
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
 
@@ -131,7 +131,7 @@ public class NativeAdWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (NativeAdWallpaperAdapter.this.listener != null) {
                         ItemClickListener itemClickListener = NativeAdWallpaperAdapter.this.listener;
                         // Passes the whole items list rather than the clicked item.
-                        itemClickListener.onItemClick(itemView, e(), NativeAdWallpaperAdapter.this.items);
+                        itemClickListener.onItemClick(itemView, getAdapterPosition(), NativeAdWallpaperAdapter.this.items);
                     }
                 }
             });

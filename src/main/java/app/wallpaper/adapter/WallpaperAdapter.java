@@ -69,7 +69,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.f == 0) {
+        if (holder.getItemViewType() == 0) {
 
             // The cast assumes the holder was built as a NativeAdViewHolder in onCreateViewHolder.
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
@@ -89,7 +89,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adHolder.adContainer.setVisibility(View.GONE);
             }
 
-        } else if (holder.f == 2) {
+        } else if (holder.getItemViewType() == 2) {
 
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
 
@@ -126,7 +126,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (WallpaperAdapter.this.listener != null) {
                         ItemClickListener itemClickListener = WallpaperAdapter.this.listener;
                         // Passes the whole items list rather than the clicked item.
-                        itemClickListener.onItemClick(itemView, e(), WallpaperAdapter.this.items);
+                        itemClickListener.onItemClick(itemView, getAdapterPosition(), WallpaperAdapter.this.items);
                     }
                 }
             });

@@ -12,13 +12,13 @@ import app.ads.AppSettings;
 import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This is a category picker. Each choice opens MainActivity with a fixed "ref" value and the
  * received "plan".
  */
-public class CategoryActivity extends h_2 implements AdActionListener {
+public class CategoryActivity extends AppCompatActivity implements AdActionListener {
 
     public String plan;
     public void aesthetic(View view) {
@@ -45,7 +45,7 @@ public class CategoryActivity extends h_2 implements AdActionListener {
 
     @Override
     public void onAdDismissed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -13,13 +13,13 @@ import app.ads.RateDialog;
 import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This is the start screen. It leads to HomeActivity behind an interstitial and also offers share,
  * privacy policy and rating.
  */
-public class ExtrastartActivity extends h_2 implements AdActionListener {
+public class ExtrastartActivity extends AppCompatActivity implements AdActionListener {
 
     public void back(View view) {
         AdManager.showInterstitialAd(ExtrastartActivity.this,AppSettings.isBackInterstitialEnabled(ExtrastartActivity.this),AppSettings.isBackupInterstitialEnabled(ExtrastartActivity.this));
@@ -27,7 +27,7 @@ public class ExtrastartActivity extends h_2 implements AdActionListener {
 
     @Override
     public void onAdDismissed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ExtrastartActivity extends h_2 implements AdActionListener {
 
         YandexMetrica.reportEvent("ExtrastartActivity oncreate");
         // This runs on every creation of this screen, not only the first one.
-        AppSettings.setFirstRun(true);
+        AppSettings.saveFirstTime(true);
 
        // The remote flag gates the custom tab. With it on, the tab opens unless
        // isFirstTimeCustomTabEnabled and isFirstPolicy are both true.

@@ -12,13 +12,13 @@ import app.ads.AppSettings;
 import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * This is the plan picker. "free" or "premium" is sent as the "plan" extra to WallCateActivity
+ * This is the plan picker. "free" or "premium" is sent as the "plan" extra to CategoryActivity
  * after the interstitial flow.
  */
-public class HomeActivity extends h_2 implements AdActionListener {
+public class HomeActivity extends AppCompatActivity implements AdActionListener {
 
     public void back(View view) {
         AdManager.showInterstitialAd(HomeActivity.this,AppSettings.isBackInterstitialEnabled(HomeActivity.this),AppSettings.isBackupInterstitialEnabled(HomeActivity.this));
@@ -26,7 +26,7 @@ public class HomeActivity extends h_2 implements AdActionListener {
 
     @Override
     public void onAdDismissed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class HomeActivity extends h_2 implements AdActionListener {
         AdManager.showFragmentInterstitial(this,AppSettings.isInterstitialEnabled(HomeActivity.this),AppSettings.isBackupInterstitialEnabled(HomeActivity.this), new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(HomeActivity.this,WallCateActivity.class);
+                Intent intent = new Intent(HomeActivity.this,CategoryActivity.class);
                 // The literal "plan" values here are the strings later screens receive and
                 // forward.
                 intent.putExtra("plan","free");
@@ -125,7 +125,7 @@ public class HomeActivity extends h_2 implements AdActionListener {
         SharedPreferences prefs = getSharedPreferences("Minigame", MODE_PRIVATE);
         AppSettings.isInterstitialEnabled(HomeActivity.this);
         // This screen uses interstitial ids with suffix 4. They are reloaded on each resume so one
-        // is ready after returning from WallCateActivity.
+        // is ready after returning from CategoryActivity.
         AdManager.loadFragmentInterstitial(HomeActivity.this,prefs.getString("admob_interstitial_id4", ""),AppSettings.getInterstitialAdsBanner(HomeActivity.this));
         AdManager.loadInterstitialAd(HomeActivity.this,prefs.getString("admob_interstitial_back_id4", ""),AppSettings.getInterstitialAdsBanner(HomeActivity.this),AppSettings.isBackInterstitialEnabled(HomeActivity.this));
     }
@@ -134,7 +134,7 @@ public class HomeActivity extends h_2 implements AdActionListener {
         AdManager.showFragmentInterstitial(this,AppSettings.isInterstitialEnabled(HomeActivity.this),AppSettings.isBackupInterstitialEnabled(HomeActivity.this), new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(HomeActivity.this,WallCateActivity.class);
+                Intent intent = new Intent(HomeActivity.this,CategoryActivity.class);
                 intent.putExtra("plan","premium");
                 startActivity(intent);
             }

@@ -28,19 +28,17 @@ import app.ads.AdActionListener;
 import app.ads.AdManager;
 import app.ads.AppSettings;
 
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.m_2;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.s_2;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
 import com.norterix.shrotvideoindia.R;
 import com.norterix.shrotvideoindia.VideoLiveWallpaper;
 import com.yandex.metrica.YandexMetrica;
 
-import d.h_2;
-
-import i6.d0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,25 +51,17 @@ import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
 
-import l5.j0_2;
-import l5.v_2;
-
-import m4.b0_2;
-import m4.t_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Plays a looping preview of the "url" extra, downloads a file behind a dialog (directly, or after
  * a 5 second countdown and a rewarded ad), then copies it to getFilesDir()/file.mp4 and opens the
  * system live wallpaper picker with request code 111.
  */
-public class LiveWallpaperActivity extends h_2 implements AdActionListener {
+public class LiveWallpaperActivity extends AppCompatActivity implements AdActionListener {
     public String videoUrl;
-    public l_2 player;
+    public ExoPlayer player;
     public String thumbnailUrl;
     public ImageView thumbnailView;
     public String originalUrl;
@@ -105,9 +95,9 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
         originalUrl = getIntent().getStringExtra("o_url");
         thumbnailUrl = getIntent().getStringExtra("i_url");
         thumbnailView = findViewById(R.id.thumbnail);
-        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(this)
-                .m(thumbnailUrl)
-                .r(new h9.b_2(5, 3), true)).A(thumbnailView);
+        Glide.with(this)
+                .load(thumbnailUrl)
+                .transform(new BlurTransformation(5, 3)).into(thumbnailView);
         initPlayer();
         // mkdir creates one level only, so it returns false if the Downloads directory itself is
         // missing.
@@ -183,7 +173,7 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
 
     @Override
     public void onAdDismissed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -225,7 +215,7 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
                 }
             } else {
                 // Permission is not granted yet
-                w.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -245,13 +235,13 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((m_2) player).j0();
+        player.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((m_2) player).j0();
+        player.release();
     }
 
     @Override
@@ -287,7 +277,7 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
     @Override
     public void onStop() {
         super.onStop();
-        ((m_2) player).j0();
+        player.release();
     }
 
     /**
@@ -401,7 +391,7 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
             YandexMetrica.reportEvent("Live Wallpaper Downloaded");
             if (error == null) {
                 // The media scan runs only on success.
-                MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener(this));
+                MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener2());
             }
             String imageUrl = originalUrl;
             Uri uri = Uri.parse(imageUrl);
@@ -437,7 +427,7 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
         }
 
         VideoLiveWallpaper videoLiveWallpaper = new VideoLiveWallpaper();
-        VideoLiveWallpaper.VideoEngine videoEngine = videoLiveWallpaper.new VideoEngine();
+        VideoLiveWallpaper.LiveEngine videoEngine = videoLiveWallpaper.new LiveEngine();
         int whichOne = VideoLiveWallpaper.DEFAULT_TYPE;
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         // Preselects this app's VideoLiveWallpaper service in the system picker.
@@ -499,64 +489,15 @@ public class LiveWallpaperActivity extends h_2 implements AdActionListener {
      * Builds a new player every call and overwrites the field; onCreate and onResume both call it.
      */
     public final void initPlayer() {
-        l_2.b_2 builder = new l_2.b_2(this);
-        i6.a_2.d(!builder.q);
-        builder.q = true;
-        player = new m_2(builder, null);
+        player = new ExoPlayer.Builder(this).build();
         PlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
-        s_2 mediaItem = s_2.c(videoUrl);
-        m_2 exoPlayer = (m_2) player;
-        int playbackState = 2;
+        MediaItem mediaItem = MediaItem.fromUri(videoUrl);
         // repeat all
-        exoPlayer.A(2);
-        com.google.android.exoplayer2.d_2 basePlayer = (com.google.android.exoplayer2.d_2) player;
-        Objects.requireNonNull(basePlayer);
-        // Replace the playlist with the single media item and set the initial playback state
-        List mediaItems = Collections.singletonList(mediaItem);
-        m_2 impl = (m_2) basePlayer;
-        impl.t0();
-        ArrayList mediaSources = new ArrayList<>();
-        // One media source per item; the list always holds exactly one, from videoUrl.
-        for (int i = 0; i < mediaItems.size(); i++) {
-            mediaSources.add(impl.q.c((s_2) mediaItems.get(i)));
-        }
-        impl.t0();
-        impl.b0();
-        impl.S();
-        impl.H++;
-        // Clears any existing playlist before the new holders are inserted at index 0.
-        if (!impl.o.isEmpty()) {
-            impl.k0(0, impl.o.size());
-        }
-        ArrayList holders = new ArrayList<>();
-        for (int i = 0; i < mediaSources.size(); i++) {
-            w_2.c_2 holder = new w_2.c_2((v_2) mediaSources.get(i), impl.p);
-            holders.add(holder);
-            impl.o.add(i, new m_2.e_2(holder.b, holder.a.o));
-        }
-        j0_2 shuffleOrder = impl.M = impl.M.d(0, holders.size());
-        b0_2 timeline = new b0_2(impl.o, shuffleOrder);
-        if (!timeline.s() && -1 >= timeline.e) {
-            throw new t_2(timeline, -1, -9223372036854775807L);
-        }
-        int windowIndex = timeline.c(impl.G);
-        m4.z_2 playbackInfo = impl.f0(impl.j0, timeline, impl.g0(timeline, windowIndex, -9223372036854775807L));
-        int currentState = playbackInfo.e;
-        if (windowIndex != -1 && currentState != 1) {
-            if (timeline.s() || windowIndex >= timeline.e) {
-                playbackState = 4;
-            }
-        } else {
-            playbackState = currentState;
-        }
-        m4.z_2 newPlaybackInfo = playbackInfo.f(playbackState);
-        o_2 internalPlayer = impl.k;
-        long startPosition = d0_2.J(-9223372036854775807L);
-        j0_2 currentShuffleOrder = impl.M;
-        ((i6.z_2.b_2) internalPlayer.h.g(17, new o_2.a_2(holders, currentShuffleOrder, windowIndex, startPosition, null))).b();
-        impl.r0(newPlaybackInfo, 0, 1, false, !impl.j0.b.a.equals(newPlaybackInfo.b.a) && !impl.j0.a.s(), 4, impl.a0(newPlaybackInfo), -1);
-        ((m_2) player).d();
-        ((com.google.android.exoplayer2.d_2) player).f();
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        // Replace the playlist with the single media item
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.play();
     }
 }

@@ -25,13 +25,10 @@ import app.ads.AdManager;
 import app.ads.AppSettings;
 import app.ads.InterstitialLoadCallback;
 import app.ads.TintFilterFactory;
-import animation.AnimationProperty;
-import animation.AnimationValueCallback;
 import base.BaseActivity;
 import callbacks.JsonResponseListener;
 import errors.RequestError;
 import http.HttpClient;
-import keypath.KeyPathPattern;
 import listeners.DialogButtonClickListener;
 import app.prefs.VpnSettings;
 import app.prefs.VpnUtils;
@@ -39,6 +36,8 @@ import request.HttpRequest;
 import request.RequestPriority;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -226,8 +225,8 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             dialog.show();
         } else if (getSharedPreferences("Minigame", Context.MODE_PRIVATE)
                 .getBoolean("first time", false)) {
-            Log.d("TAGTAG", "Calling already mycountry " + AppSettings.isBypassed(this));
-            fetchConfigForBypass(AppSettings.isBypassed(this));
+            Log.d("TAGTAG", "Calling already mycountry " + AppSettings.isByPassed(this));
+            fetchConfigForBypass(AppSettings.isByPassed(this));
         } else {
             Log.d("TAGTAG", "Calling mycountry");
             fetchConfig();
@@ -281,7 +280,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                     jsonObject.getString("admob_reward_id2");
 
                     // Save all config values via AppSettings
-                    AppSettings.saveConfig(SplashActivity.this,
+                    AppSettings.saveAppSettings(SplashActivity.this,
                             jsonObject.getString("privacy_policy_url"),
                             Boolean.valueOf(jsonObject.getBoolean("enable_lock_glteam")),
                             Boolean.valueOf(jsonObject.getBoolean("enable_spin_win_dialog")),
@@ -571,7 +570,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                 try {
                     jsonObject.getString("admob_reward_id2");
 
-                    AppSettings.saveConfig(SplashActivity.this,
+                    AppSettings.saveAppSettings(SplashActivity.this,
                             jsonObject.getString("privacy_policy_url"),
                             Boolean.valueOf(jsonObject.getBoolean("enable_lock_glteam")),
                             Boolean.valueOf(jsonObject.getBoolean("enable_spin_win_dialog")),
@@ -864,8 +863,8 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             Log.d("TAGTAG", "Country Found in list" + AppSettings.getYourCountry(context));
             AppSettings.editor.putBoolean("Is By Passed", true);
             AppSettings.editor.apply();
-            Log.d("TAGTAG", "Vaule is  " + AppSettings.isBypassed(context));
-            context.fetchConfigForBypass(AppSettings.isBypassed(context));
+            Log.d("TAGTAG", "Vaule is  " + AppSettings.isByPassed(context));
+            context.fetchConfigForBypass(AppSettings.isByPassed(context));
         } else {
             // Normal user – store config from Minigame prefs into VpnSettings
             Log.d("TAGTAG", "Country Not Found in list" + AppSettings.getYourCountry(context));
@@ -873,49 +872,49 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             AppSettings.editor.apply();
 
             VpnSettings cfg = context.configStore;
-            cfg.prefs.edit().putString(cfg.key("name"),
+            cfg.prefs.edit().putString(cfg.scopedKey("name"),
                     context.getSharedPreferences("Minigame", 0).getString("server_name", "null")).apply();
             VpnSettings cfg2 = context.configStore;
-            cfg2.prefs.edit().putString(cfg2.key("server"),
+            cfg2.prefs.edit().putString(cfg2.scopedKey("server"),
                     context.getSharedPreferences("Minigame", 0).getString("server_ip", "null")).apply();
             VpnSettings cfg3 = context.configStore;
-            cfg3.prefs.edit().putInt(cfg3.key("port"),
+            cfg3.prefs.edit().putInt(cfg3.scopedKey("port"),
                     context.getSharedPreferences("Minigame", 0).getInt("server_port", 0)).apply();
             VpnSettings cfg4 = context.configStore;
-            cfg4.prefs.edit().putString(cfg4.key("route"),
+            cfg4.prefs.edit().putString(cfg4.scopedKey("route"),
                     context.getSharedPreferences("Minigame", 0).getString("server_route", "null")).apply();
             VpnSettings cfg5 = context.configStore;
-            cfg5.prefs.edit().putString(cfg5.key("dns"),
+            cfg5.prefs.edit().putString(cfg5.scopedKey("dns"),
                     context.getSharedPreferences("Minigame", 0).getString("dns", "null")).apply();
             VpnSettings cfg6 = context.configStore;
-            cfg6.prefs.edit().putInt(cfg6.key("dns_port"),
+            cfg6.prefs.edit().putInt(cfg6.scopedKey("dns_port"),
                     context.getSharedPreferences("Minigame", 0).getInt("dnsPort", 0)).apply();
             VpnSettings cfg7 = context.configStore;
-            cfg7.prefs.edit().putBoolean(cfg7.key("perapp"),
+            cfg7.prefs.edit().putBoolean(cfg7.scopedKey("perapp"),
                     Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("perApp", false))).apply();
             VpnSettings cfg8 = context.configStore;
-            cfg8.prefs.edit().putBoolean(cfg8.key("userpw"),
+            cfg8.prefs.edit().putBoolean(cfg8.scopedKey("userpw"),
                     Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("isUserPw", false))).apply();
             VpnSettings cfg9 = context.configStore;
-            cfg9.prefs.edit().putBoolean(cfg9.key("ipv6"),
+            cfg9.prefs.edit().putBoolean(cfg9.scopedKey("ipv6"),
                     Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("ipv6", false))).apply();
             VpnSettings cfg10 = context.configStore;
-            cfg10.prefs.edit().putString(cfg10.key("udpgw"),
+            cfg10.prefs.edit().putString(cfg10.scopedKey("udpgw"),
                     context.getSharedPreferences("Minigame", 0).getString("udpgw", "null")).apply();
             VpnSettings cfg11 = context.configStore;
-            cfg11.prefs.edit().putBoolean(cfg11.key("appbypass"),
+            cfg11.prefs.edit().putBoolean(cfg11.scopedKey("appbypass"),
                     Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("appBypass", false))).apply();
             VpnSettings cfg12 = context.configStore;
-            cfg12.prefs.edit().putString(cfg12.key("applist"),
+            cfg12.prefs.edit().putString(cfg12.scopedKey("applist"),
                     context.getSharedPreferences("Minigame", 0).getString("appList", "null")).apply();
             VpnSettings cfg13 = context.configStore;
-            cfg13.prefs.edit().putString(cfg13.key("username"),
+            cfg13.prefs.edit().putString(cfg13.scopedKey("username"),
                     context.getSharedPreferences("Minigame", 0).getString("server_username", "null")).apply();
             VpnSettings cfg14 = context.configStore;
-            cfg14.prefs.edit().putString(cfg14.key("password"),
+            cfg14.prefs.edit().putString(cfg14.scopedKey("password"),
                     context.getSharedPreferences("Minigame", 0).getString("server_password", "null")).apply();
             VpnSettings cfg15 = context.configStore;
-            cfg15.prefs.edit().putBoolean(cfg15.key("isAppCloseVpnClose"),
+            cfg15.prefs.edit().putBoolean(cfg15.scopedKey("isAppCloseVpnClose"),
                     Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("isAppCloseVpnClose", false))).apply();
 
             if (AppSettings.isAutoVpnEnabled(context.appContext)) {
@@ -967,7 +966,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             }
 
             String bannerUrl = AppSettings.getInterstitialAdsBanner(context);
-            AsyncTask.execute(new AppSettings.InterstitialBannerTask(bannerUrl, context));
+            AsyncTask.execute(new app.ads.InterstitialBannerTask(bannerUrl, context));
         }
     }
 
@@ -975,7 +974,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
     @Override
     public void onAdDismissed() {
-        startActivity(new Intent(this, StartActivity.class));
+        startActivity(new Intent(this, ExtrastartActivity.class));
         finish();
     }
 
@@ -1031,10 +1030,10 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             // Loading animation dialog
             LottieAnimationView splashLoader = new LottieAnimationView(AdManager.appContext);
             AdManager.splashLoader = splashLoader;
-            splashLoader.h_3.a(new KeyPathPattern("**"), AnimationProperty.COLOR_FILTER,
-                    new AnimationValueCallback(splashLoader, new TintFilterFactory()));
+            splashLoader.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER,
+                    new TintFilterFactory());
             AdManager.splashLoader.setAnimation("loader.json");
-            AdManager.splashLoader.g(true);
+            AdManager.splashLoader.loop(true);
             Dialog d = new Dialog(AdManager.appContext);
             AdManager.splashDialog = d;
             d.requestWindowFeature(1);
@@ -1060,7 +1059,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     /** Loads the app-open ad shown on the splash screen. */
     public void loadAppOpenAd() {
         Log.d("TAGTAG", "OpenAppAds: .................................................");
-        appOpenCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+        appOpenCallback = new InterstitialLoadListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.d("TAGTAG", "onAdFailedToLoad: ................................................." + error);
@@ -1085,6 +1084,11 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
         AppOpenAd.load(this,
                 getSharedPreferences("Minigame", 0).getString("admob_open_id2", ""),
                 new AdRequest.Builder().build(), 1, appOpenCallback);
+    }
+
+    /** The app-open load callback; SplashAdCallback reaches the activity through it. */
+    public abstract class InterstitialLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
+        public final SplashActivity activity = SplashActivity.this;
     }
 
     // ---- Crypto helpers ----

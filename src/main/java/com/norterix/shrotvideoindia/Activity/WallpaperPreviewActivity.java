@@ -19,13 +19,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.norterix.shrotvideoindia.R;
 import com.yandex.metrica.YandexMetrica;
 
-import effects.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import targets.PreviewSetTarget;
+import targets.WallpaperSetTarget;
 
 /**
  * Shows a blurred "url" image behind the full o_url image. Set applies o_url through
- * PreviewSetTarget, and back navigation matches WallpaperActivity.
+ * WallpaperSetTarget, and back navigation matches WallpaperActivity.
  */
 public class WallpaperPreviewActivity extends AppCompatActivity implements AdActionListener {
 
@@ -76,7 +76,7 @@ public class WallpaperPreviewActivity extends AppCompatActivity implements AdAct
         originalUrl = getIntent().getStringExtra("o_url");
         // Only the "url" image is blurred. o_url loads untransformed into the full view.
         Glide.with(this).load(url)
-                .transform(new BlurTransform(5, 3))
+                .transform(new BlurTransformation(5, 3))
                 .into(previewImageView);
         Glide.with(this).load(originalUrl).into(fullImageView);
 
@@ -99,6 +99,6 @@ public class WallpaperPreviewActivity extends AppCompatActivity implements AdAct
         RequestBuilder<Bitmap>  b = Glide.with(this)
                 .asBitmap()
                 .load(originalUrl);
-        b.into(new PreviewSetTarget(this));
+        b.into(new WallpaperSetTarget(this));
     }
 }

@@ -2,6 +2,7 @@ package com.norterix.shrotvideoindia.ad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -13,14 +14,17 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.ads.AppOpenAdCallback;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.norterix.shrotvideoindia.Activity.SplashActivity;
+import com.norterix.shrotvideoindia.BaseApplication;
 
 import java.util.Date;
 
 /**
  * Tracks the foreground activity and shows a loaded app open ad when the app reaches ON_START,
- * except over SplashActivity.
+ * except over SplashActivity; without a valid ad it loads one for the next start.
  */
 public class AppOpenManger implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
@@ -52,9 +56,30 @@ public class AppOpenManger implements Application.ActivityLifecycleCallbacks, Li
                     appOpenAd.show(currentActivity);
                 }
             } else {
-                throw new NullPointerException();
+                loadAd();
             }
         }
+    }
+
+    /**
+     * Loads an app open ad for unit "admob_open_id1"; once loaded it is kept with its load time,
+     * which isAdValid checks.
+     */
+    public void loadAd() {
+        Context context = BaseApplication.getInstance();
+        String unitId = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("admob_open_id1", "");
+        AppOpenAd.load(context, unitId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
+                loadTime = new Date().getTime();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("TAG", "onAdFailedToLoad: " + loadAdError);
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.norterix.shrotvideoindia.ApiModel;
+
+/**
+ * The JSON "resolution" object of PreviewSmall. Gson fills no field of it, since nothing reads one.
+ */
+public class PreviewResolution {
+}

@@ -1,0 +1,54 @@
+// Stand-in for com.google.android.gms.ads.appopen.AppOpenAd of Google Mobile Ads: a load answers
+// later on the main looper, "No fill" unless MobileAdsStandIn filling is on; a stand-in ad's show
+// reports shown, then dismissed.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAdsStandIn;
+
+public class AppOpenAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private AppOpenAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
+                            final AppOpenAdLoadCallback loadCallback) {
+        final boolean filling = MobileAdsStandIn.isFilling();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (filling) {
+                    loadCallback.onAdLoaded(new AppOpenAd());
+                } else {
+                    loadCallback.onAdFailedToLoad(MobileAdsStandIn.noFill());
+                }
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+        this.fullScreenContentCallback = fullScreenContentCallback;
+    }
+
+    public void show(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreenContentCallback == null) return;
+                fullScreenContentCallback.onAdShowedFullScreenContent();
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+}
