@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +33,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,10 +50,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import backend.Backend;
 
@@ -56,7 +72,39 @@ import backend.Backend;
  * intents, and takes commands from standard input (see README). Runs only with -Dhost.run=true.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDriver.Services.class)
 public class HostDriver {
+
+    /**
+     * Services as on a device: the app's own are created when started or bound with
+     * BIND_AUTO_CREATE, and a bind connects once its service exists; a service of another app
+     * (none is installed here) cannot be bound. Robolectric alone connects every bind at once, to
+     * no binder.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
+        static final Queue<Intent> starts = new ConcurrentLinkedQueue<>();
+        static HostDriver host;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            starts.add(service);
+            return super.startService(service);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+            return host.bind(service, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            host.unbind(connection);
+        }
+    }
 
     /** One activity of the task, with who started it for a result. */
     static final class Entry {
@@ -68,14 +116,21 @@ public class HostDriver {
         boolean stopped;
     }
 
+    static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final Intent VPN_CONSENT = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+
     final List<Entry> stack = new ArrayList<>();
     final BlockingQueue<String> commands = new LinkedBlockingQueue<>();
-    final Map<Object, Boolean> seen = new IdentityHashMap<>();
+    final Map<Object, Boolean> requestsSeen = new IdentityHashMap<>();
+    final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    final Map<ComponentName, List<ServiceConnection>> connections = new HashMap<>();
+    int startId;
     Application app;
     ShadowApplication shadowApp;
     ShadowLooper mainLooper;
     long clock;
     String signature = "";
+    String lastScreen = "";
     int toastsPrinted;
     Activity permissionActivity;
     ShadowActivity.PermissionsRequest permissionRequest;
@@ -105,22 +160,27 @@ public class HostDriver {
         reader.setDaemon(true);
         reader.start();
 
+        Services.host = this;
+        // Libraries that ask which VM runs them (Retrofit delivers its callbacks on the main thread
+        // only on Android) must see the Android one.
+        System.setProperty("java.vm.name", "Dalvik");
+        // A device where the user never gave VPN consent: VpnService.prepare answers the consent dialog.
+        ShadowVpnService.setPrepareResult(VPN_CONSENT);
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         mainLooper = shadowOf(Looper.getMainLooper());
-        clock = System.nanoTime();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.norterix.shrotvideoindia.lifecycle-process");
-        System.out.println("Commands: tap <id name> [n], back, allow, deny, result ok, result cancel, wait <ms>, quit");
+        System.out.println("Commands: tap <id name or shown text> [n], back, allow, deny, result ok, result cancel, wait <ms>, quit");
         try {
             launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, SplashActivity.class.getName()), null, -1);
-            pump(300);
+            clock = System.nanoTime();
             printScreen();
             while (!stack.isEmpty()) {
                 String command = commands.poll(10, TimeUnit.MILLISECONDS);
                 if (command == null) {
-                    pump(0);
+                    pump(0, true);
                     continue;
                 }
                 if (command.isEmpty() || command.startsWith("#")) {
@@ -131,12 +191,15 @@ public class HostDriver {
                     break;
                 }
                 execute(command);
-                pump(300);
+                pump(300, false);
                 printScreen();
             }
             if (stack.isEmpty()) {
                 System.out.println("The app has no activity left: it is closed.");
             }
+        } catch (RuntimeException e) {
+            System.out.println("The app crashed: " + e);
+            throw e;
         } finally {
             if (backend != null) {
                 backend.stop();
@@ -151,9 +214,11 @@ public class HostDriver {
         switch (words[0]) {
             case "tap":
                 if (words.length < 2) {
-                    System.out.println("usage: tap <id name> [n]");
+                    System.out.println("usage: tap <id name or shown text> [n]");
+                } else if (words.length > 2 && words[words.length - 1].matches("\\d+")) {
+                    tap(command.substring(4, command.lastIndexOf(' ')).trim(), Integer.parseInt(words[words.length - 1]));
                 } else {
-                    tap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+                    tap(command.substring(4).trim(), 1);
                 }
                 break;
             case "back":
@@ -176,37 +241,33 @@ public class HostDriver {
                 } else {
                     Intent request = resultIntent;
                     resultIntent = null;
+                    if (request.filterEquals(VPN_CONSENT) && words[1].equals("ok")) {
+                        ShadowVpnService.setPrepareResult(null);
+                    }
                     shadowOf(resultActivity).receiveResult(request,
                             words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 }
                 break;
             case "wait":
-                pump(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                pump(words.length > 1 ? Long.parseLong(words[1]) : 1000, true);
                 break;
             default:
                 System.out.println("unknown command: " + command);
         }
     }
 
-    void tap(String idName, int n) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    /** Taps the n-th shown view with that id name, or else with that text (views named by android:onClick have no id). */
+    void tap(String name, int n) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
+            id = app.getResources().getIdentifier(name, "id", "android");
         }
-        if (id == 0) {
-            System.out.println("no id named " + idName);
-            return;
-        }
-        List<View> found = new ArrayList<>();
-        List<Dialog> dialogs = showingDialogs();
-        for (int i = dialogs.size() - 1; i >= 0 && found.isEmpty(); i--) {
-            collect(dialogs.get(i).getWindow().getDecorView(), id, found);
-        }
-        if (found.isEmpty() && !stack.isEmpty()) {
-            collect(top().activity.getWindow().getDecorView(), id, found);
+        List<View> found = find(id, name);
+        if (found.isEmpty() && id != 0) {
+            found = find(0, name);
         }
         if (found.size() < n) {
-            System.out.println("no visible view #" + idName + (n > 1 ? " number " + n : "") + " on the screen");
+            System.out.println("no shown view with id or text " + name + (n > 1 ? " number " + n : "") + " on the screen");
             return;
         }
         // Like a finger: the touch goes to the view, or to the nearest clickable view around it.
@@ -216,20 +277,33 @@ public class HostDriver {
                 return;
             }
         }
-        System.out.println("#" + idName + " does not take taps");
+        System.out.println(name + " does not take taps");
     }
 
-    static void collect(View view, int id, List<View> out) {
+    /** Shown views with the id (or, for id 0, the text) in the top window: the last dialog shown, else the activity. */
+    List<View> find(int id, String text) {
+        List<View> found = new ArrayList<>();
+        List<Dialog> dialogs = showingDialogs();
+        if (!dialogs.isEmpty()) {
+            collect(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), id, text, found);
+        } else if (!stack.isEmpty()) {
+            collect(top().activity.getWindow().getDecorView(), id, text, found);
+        }
+        return found;
+    }
+
+    static void collect(View view, int id, String text, List<View> out) {
         if (!view.isShown()) {
             return;
         }
-        if (view.getId() == id) {
+        if (id != 0 ? view.getId() == id
+                : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
             out.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, out);
+                collect(group.getChildAt(i), id, text, out);
             }
         }
     }
@@ -255,16 +329,18 @@ public class HostDriver {
 
     // ---- the looper, in real time ----
 
-    /** Runs the main looper for ms of real time (at least one round), handling what the app does. */
-    void pump(long ms) {
+    /**
+     * Runs the main looper for ms of real time (at least one round), handling what the app does;
+     * printChanges prints the screen whenever another activity, dialog or view taking taps comes up.
+     */
+    void pump(long ms, boolean printChanges) {
         long end = System.nanoTime() + ms * 1_000_000L;
         do {
             long now = System.nanoTime();
             mainLooper.idleFor(Duration.ofNanos(now - clock));
             clock = now;
             sync();
-            String s = signature();
-            if (!s.equals(signature)) {
+            if (printChanges && !signature().equals(signature)) {
                 printScreen();
             }
             if (System.nanoTime() < end) {
@@ -291,6 +367,9 @@ public class HostDriver {
                     requestCode = r.requestCode;
                 }
             }
+            if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                continue; // the permission dialog: printed from the request below, answered with allow / deny
+            }
             if (isOurs(intent)) {
                 launch(intent, requestCode >= 0 ? caller : null, requestCode);
             } else {
@@ -302,8 +381,8 @@ public class HostDriver {
                 }
             }
         }
-        for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; ) {
-            System.out.println("service started: " + describe(intent));
+        for (Intent intent; (intent = Services.starts.poll()) != null; ) {
+            startService(intent);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (i < stack.size() && stack.get(i).activity.isFinishing()) {
@@ -312,8 +391,8 @@ public class HostDriver {
         }
         for (Entry e : stack) {
             ShadowActivity.PermissionsRequest request = shadowOf(e.activity).getLastRequestedPermission();
-            if (request != null && !seen.containsKey(request)) {
-                seen.put(request, true);
+            if (request != null && !requestsSeen.containsKey(request)) {
+                requestsSeen.put(request, true);
                 permissionActivity = e.activity;
                 permissionRequest = request;
                 System.out.println("permission request " + request.requestCode + ": "
@@ -333,6 +412,68 @@ public class HostDriver {
             intent.setComponent(component);
         }
         return app.getPackageName().equals(component.getPackageName());
+    }
+
+    void startService(Intent intent) {
+        System.out.println("service started: " + describe(intent));
+        ComponentName component = serviceOf(intent);
+        if (component != null && (services.containsKey(component) || create(component, intent))) {
+            services.get(component).withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    boolean bind(Intent intent, ServiceConnection connection, int flags) {
+        ComponentName component = serviceOf(intent);
+        if (component == null) {
+            return false;
+        }
+        connections.computeIfAbsent(component, c -> new ArrayList<>()).add(connection);
+        if (services.containsKey(component)) {
+            connect(component, connection);
+        } else if ((flags & Context.BIND_AUTO_CREATE) != 0) {
+            return create(component, intent);
+        }
+        return true;
+    }
+
+    void unbind(ServiceConnection connection) {
+        for (List<ServiceConnection> list : connections.values()) {
+            list.remove(connection);
+        }
+    }
+
+    /** The app's service the intent names, or null (no other app's service is installed here). */
+    ComponentName serviceOf(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+            return null;
+        }
+        return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    /** Creates the service and connects the binds that waited for it. */
+    @SuppressWarnings("unchecked")
+    boolean create(ComponentName component, Intent intent) {
+        try {
+            services.put(component, Robolectric.buildService(
+                    (Class<? extends Service>) Class.forName(component.getClassName()), intent).create());
+        } catch (ClassNotFoundException e) {
+            System.out.println("no service class " + component.getClassName());
+            return false;
+        }
+        for (ServiceConnection connection : connections.getOrDefault(component, new ArrayList<>())) {
+            connect(component, connection);
+        }
+        return true;
+    }
+
+    void connect(ComponentName component, ServiceConnection connection) {
+        IBinder binder = services.get(component).get().onBind(new Intent().setComponent(component));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (connections.get(component).contains(connection)) {
+                connection.onServiceConnected(component, binder);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -411,17 +552,31 @@ public class HostDriver {
         return out;
     }
 
+    /** What the user could tap: the top activity, the dialogs and the views taking taps (texts change too often). */
     String signature() {
         StringBuilder sb = new StringBuilder();
+        List<View> windows = new ArrayList<>();
         if (!stack.isEmpty()) {
             sb.append(System.identityHashCode(top().activity));
+            windows.add(top().activity.getWindow().getDecorView());
         }
         for (Dialog d : showingDialogs()) {
             sb.append(',').append(System.identityHashCode(d));
+            windows.add(d.getWindow().getDecorView());
+        }
+        for (View window : windows) {
+            List<String> lines = new ArrayList<>();
+            describeViews(window, lines);
+            for (String line : lines) {
+                if (line.endsWith("(tap)")) {
+                    sb.append('|').append(line.startsWith("#") ? line.split(" ")[0] : line);
+                }
+            }
         }
         return sb.toString();
     }
 
+    /** Prints the screen; one that looks as it did when last printed is only named. */
     void printScreen() {
         signature = signature();
         if (stack.isEmpty()) {
@@ -432,20 +587,26 @@ public class HostDriver {
         for (Entry e : stack) {
             names.append(names.length() > 0 ? " > " : "").append(e.activity.getClass().getSimpleName());
         }
-        System.out.println("== screen: " + activity.getClass().getName() + "   [task: " + names + "]");
+        StringBuilder screen = new StringBuilder();
         List<String> lines = new ArrayList<>();
         describeViews(activity.getWindow().getDecorView(), lines);
         for (String line : lines) {
-            System.out.println("   " + line);
+            screen.append("   ").append(line).append('\n');
         }
-        List<Dialog> dialogs = showingDialogs();
-        for (Dialog d : dialogs) {
-            System.out.println("   dialog " + d.getClass().getName() + ":");
+        for (Dialog d : showingDialogs()) {
+            screen.append("   dialog ").append(d.getClass().getName()).append(":\n");
             lines.clear();
             describeViews(d.getWindow().getDecorView(), lines);
             for (String line : lines) {
-                System.out.println("      " + line);
+                screen.append("      ").append(line).append('\n');
             }
+        }
+        String head = activity.getClass().getName() + "   [task: " + names + "]";
+        if ((head + screen).equals(lastScreen)) {
+            System.out.println("== same screen: " + activity.getClass().getSimpleName());
+        } else {
+            System.out.print("== screen: " + head + "\n" + screen);
+            lastScreen = head + screen;
         }
         List<Toast> toasts = shadowApp.getShownToasts();
         for (int i = toastsPrinted; i < toasts.size(); i++) {
@@ -506,9 +667,9 @@ public class HostDriver {
 
     static String toastText(Toast toast) {
         try {
-            Field text = Toast.class.getDeclaredField("mText");
+            Field text = ShadowToast.class.getDeclaredField("text");
             text.setAccessible(true);
-            Object value = text.get(toast);
+            Object value = text.get(Shadow.extract(toast));
             if (value != null) {
                 return value.toString();
             }
@@ -539,7 +700,9 @@ public class HostDriver {
             for (String key : keys) {
                 Object value = extras.get(key);
                 sb.append(' ').append(key).append('=')
-                        .append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : String.valueOf(value));
+                        .append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                                : value instanceof String[] ? Arrays.toString((String[]) value)
+                                : String.valueOf(value).replace("\n", "\\n"));
             }
         }
         return sb.toString();

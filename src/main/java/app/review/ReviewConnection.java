@@ -29,8 +29,8 @@ public class ReviewConnection implements ServiceConnection {
     public final Runnable noAnswer = new Runnable() {
         @Override
         public void run() {
-            unbind();
             source.setException(new ServiceException(-100, 1));
+            unbind();
         }
     };
 
@@ -81,7 +81,7 @@ public class ReviewConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        unbind();
         source.setException(new ServiceException(-100, 1));
+        unbind();
     }
 }

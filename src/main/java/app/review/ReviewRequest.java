@@ -49,8 +49,8 @@ public class ReviewRequest implements Runnable {
             binder.transact(CALL, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException | RuntimeException e) {
             e.printStackTrace();
-            service.connection.unbind();
             failure.setException(new ServiceException(-100, 1));
+            service.connection.unbind();
         } finally {
             data.recycle();
         }
@@ -87,8 +87,8 @@ public class ReviewRequest implements Runnable {
             }
             data.enforceInterface(CALLBACK_DESCRIPTOR);
             Bundle answer = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : new Bundle();
-            service.connection.unbind();
             result.setResult(toReviewInfo(answer));
+            service.connection.unbind();
             return true;
         }
     }

@@ -1,0 +1,119 @@
+package com.norterix.shrotvideoindia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
+import androidx.transition.Visibility;
+import androidx.transition.b_2;
+
+import app.math.IntMath;
+
+import bottomsheet.callbacks.BottomSheetActionListener;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.Gson;
+import com.norterix.shrotvideoindia.ApiModel.Example;
+import com.norterix.shrotvideoindia.ApiModel.Item;
+import com.norterix.shrotvideoindia.ApiModel.MainLanguage;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Job 20: the library-style pieces the first commit holds, each through the library call that uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+
+    @Test
+    public void modIsNeverNegativeAndRefusesANonPositiveDivisor() {
+        assertEquals(2, IntMath.mod(-7, 3));
+        assertEquals(1, IntMath.mod(7, 3));
+        assertEquals(0, IntMath.mod(-6, 3));
+        assertThrows(ArithmeticException.class, () -> IntMath.mod(7, 0));
+        assertThrows(ArithmeticException.class, () -> IntMath.mod(7, -3));
+    }
+
+    /** Runs the looper frame by frame (one idleFor jumps the clock, so an animation would see one frame only). */
+    private static void frames(int millis) {
+        for (int t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void fadeOutRunsTheTransitionAlphaDownThenRestoresIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        View child = new View(activity);
+        root.addView(child, 100, 100);
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] ended = {false};
+        Transition fade = new b_2(Visibility.MODE_OUT).setDuration(1000).addListener(new TransitionListenerAdapter() {
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                ended[0] = true;
+            }
+        });
+        ShadowChoreographer.setPaused(true); // frames follow the clock instead of running the animation at once
+
+        TransitionManager.beginDelayedTransition(root, fade);
+        child.setVisibility(View.GONE);
+        frames(600);
+        float midway = child.getTransitionAlpha();
+        assertTrue(String.valueOf(midway), midway > 0.1f && midway < 0.9f);
+
+        frames(1000);
+        assertTrue(ended[0]);
+        assertEquals(1f, child.getTransitionAlpha(), 0f);
+        assertEquals(View.GONE, child.getVisibility());
+    }
+
+    @Test
+    public void bottomSheetActionMovesTheSheetToItsState() {
+        View sheet = new View(RuntimeEnvironment.getApplication());
+        BottomSheetBehavior<View> behavior = new BottomSheetBehavior<>();
+        ViewCompat.replaceAccessibilityAction(sheet, AccessibilityActionCompat.ACTION_EXPAND, null,
+                new BottomSheetActionListener(behavior, BottomSheetBehavior.STATE_EXPANDED));
+
+        assertTrue(ViewCompat.performAccessibilityAction(sheet, AccessibilityActionCompat.ACTION_EXPAND.getId(), null));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
+    }
+
+    @Test
+    public void gsonModelsReadTheApiFields() {
+        Example list = new Gson().fromJson("{\"count\":1,\"response_time\":\"0.1\",\"items\":[{\"id\":7,\"author\":\"a\","
+                + "\"rating\":5,\"image_variations\":{\"adapted\":{\"url\":\"i.png\",\"size\":3},"
+                + "\"preview_small\":{\"url\":\"s.png\"}},\"video_variations\":{\"adapted\":{\"url\":\"v.mp4\"}}}]}",
+                Example.class);
+        Item item = list.getItems().get(0);
+        assertEquals(Long.valueOf(7), item.getId());
+        assertEquals(Long.valueOf(5), item.getRating());
+        assertEquals("i.png", item.getImageVariations().getAdapted().getUrl());
+        assertEquals("s.png", item.getImageVariations().getPreviewSmall().getUrl());
+        assertEquals("v.mp4", item.getVideoVariations().getAdapted().getUrl());
+
+        MainLanguage languages = new Gson().fromJson("{\"status\":\"ok\",\"data\":[{\"code\":\"hi\","
+                + "\"language\":\"Hindi\",\"nativeName\":\"\u0939\u093f\u0928\u094d\u0926\u0940\"}]}", MainLanguage.class);
+        assertEquals("ok", languages.getStatus());
+        assertEquals("Hindi", languages.getData().get(0).getLanguage());
+        assertEquals("\u0939\u093f\u0928\u094d\u0926\u0940", languages.getData().get(0).getNativeName());
+    }
+}
