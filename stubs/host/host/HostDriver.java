@@ -161,9 +161,6 @@ public class HostDriver {
         reader.start();
 
         Services.host = this;
-        // Libraries that ask which VM runs them (Retrofit delivers its callbacks on the main thread
-        // only on Android) must see the Android one.
-        System.setProperty("java.vm.name", "Dalvik");
         // A device where the user never gave VPN consent: VpnService.prepare answers the consent dialog.
         ShadowVpnService.setPrepareResult(VPN_CONSENT);
         app = RuntimeEnvironment.getApplication();
