@@ -5,6 +5,8 @@
 package com.google.android.gms.ads;
 
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -38,6 +40,21 @@ public final class MobileAdsStandIn {
     /** The answer every load gives while filling is off. */
     public static LoadAdError noFill() {
         return new LoadAdError(3, "No fill", "com.google.android.gms.ads");
+    }
+
+    /** Answers a full-screen ad's load later on the main looper: the ad while filling is on, else "No fill". */
+    public static <AdT> void answerLoad(final AdLoadCallback<AdT> loadCallback, final AdT ad) {
+        final boolean fill = filling;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    loadCallback.onAdLoaded(ad);
+                } else {
+                    loadCallback.onAdFailedToLoad(noFill());
+                }
+            }
+        });
     }
 
     static NativeAd nativeAd() {

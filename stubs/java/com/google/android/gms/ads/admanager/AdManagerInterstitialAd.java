@@ -19,17 +19,7 @@ public class AdManagerInterstitialAd {
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest adManagerAdRequest,
                             final AdManagerInterstitialAdLoadCallback loadCallback) {
-        final boolean filling = MobileAdsStandIn.isFilling();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (filling) {
-                    loadCallback.onAdLoaded(new AdManagerInterstitialAd());
-                } else {
-                    loadCallback.onAdFailedToLoad(MobileAdsStandIn.noFill());
-                }
-            }
-        });
+        MobileAdsStandIn.answerLoad(loadCallback, new AdManagerInterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {

@@ -21,17 +21,7 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
-        final boolean filling = MobileAdsStandIn.isFilling();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (filling) {
-                    loadCallback.onAdLoaded(new AppOpenAd());
-                } else {
-                    loadCallback.onAdFailedToLoad(MobileAdsStandIn.noFill());
-                }
-            }
-        });
+        MobileAdsStandIn.answerLoad(loadCallback, new AppOpenAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {

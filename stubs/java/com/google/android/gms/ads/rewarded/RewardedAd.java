@@ -18,17 +18,7 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final RewardedAdLoadCallback loadCallback) {
-        final boolean filling = MobileAdsStandIn.isFilling();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (filling) {
-                    loadCallback.onAdLoaded(new RewardedAd());
-                } else {
-                    loadCallback.onAdFailedToLoad(MobileAdsStandIn.noFill());
-                }
-            }
-        });
+        MobileAdsStandIn.answerLoad(loadCallback, new RewardedAd());
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
