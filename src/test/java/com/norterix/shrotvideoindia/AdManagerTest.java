@@ -1,5 +1,6 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -20,7 +20,6 @@ import app.ads.AdManager;
 import com.google.android.gms.ads.MobileAdsStandIn;
 import com.norterix.shrotvideoindia.Activity.CategoryActivity;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +56,6 @@ public class AdManagerTest {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         idleFor(0);
         return activity;
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test

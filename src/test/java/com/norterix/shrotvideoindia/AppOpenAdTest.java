@@ -1,5 +1,6 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.google.android.gms.ads.MobileAdsStandIn;
 import com.norterix.shrotvideoindia.Activity.CategoryActivity;
 import com.norterix.shrotvideoindia.ad.AppOpenManger;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -61,7 +61,7 @@ public class AppOpenAdTest {
 
         MobileAdsStandIn.setFilling(false); // a second ad can't load: after the show none is left
         screen.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1);
         screen.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(manager.appOpenAd);

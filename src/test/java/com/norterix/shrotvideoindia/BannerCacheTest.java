@@ -1,13 +1,12 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import com.norterix.shrotvideoindia.Activity.WallpaperActivity;
 
@@ -17,7 +16,6 @@ import app.ads.AppSettings;
 import backend.Backend;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +62,7 @@ public class BannerCacheTest {
         AppSettings.editor.putString("interstitial_ads_banner", backend.url() + "/files/png/e91e63/600x900.png").commit();
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         AdManager.showFragmentInterstitial(activity, true, true, () -> { });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(TestSupport.idleUntil(() -> cached("interstitialAdBanner.png", 600, 900)));

@@ -1,5 +1,6 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class CustomTabTest {
         app.getSharedPreferences("Minigame", 0).edit().putString("privacy_policy_url", "http://127.0.0.1:18765/privacy").commit();
         ExtrastartActivity start = Robolectric.buildActivity(ExtrastartActivity.class).setup().get();
 
-        StartScreenTest.click(start, "Privacy");
+        click(start, "Privacy");
         Intent tab = shadowOf(start).getNextStartedActivity();
         assertCustomTab("http://127.0.0.1:18765/privacy", tab);
         assertEquals("com.android.chrome", tab.getPackage());

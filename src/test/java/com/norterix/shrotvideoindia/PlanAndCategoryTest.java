@@ -1,5 +1,7 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.click;
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +32,8 @@ public class PlanAndCategoryTest {
 
     /** Taps the button, waits out the ad layer's 2 s and returns the screen it opened. */
     private static Intent tap(Activity screen, String button, Class<?> opened) {
-        StartScreenTest.click(screen, button);
-        StartScreenTest.idleFor(2);
+        click(screen, button);
+        idleFor(2);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(opened.getName(), next.getComponent().getClassName());
         return next;

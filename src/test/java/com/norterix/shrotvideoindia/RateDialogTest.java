@@ -1,5 +1,6 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +58,7 @@ public class RateDialogTest {
 
     @Test
     public void fiveStarsFromTheStartScreenFallBackToTheStoreListingOnce() {
-        StartScreenTest.click(start, "Rate");
+        click(start, "Rate");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5f);
@@ -69,7 +70,7 @@ public class RateDialogTest {
         assertEquals("market://details?id=com.norterix.shrotvideoindia", store.getDataString());
         assertEquals(1, prefs.getInt("RATE", 0));
 
-        StartScreenTest.click(start, "Rate");
+        click(start, "Rate");
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 

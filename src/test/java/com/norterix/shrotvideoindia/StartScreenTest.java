@@ -1,23 +1,21 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.click;
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 
 import com.norterix.shrotvideoindia.Activity.ExtrastartActivity;
 import com.norterix.shrotvideoindia.Activity.HomeActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,24 +35,6 @@ public class StartScreenTest {
     public void setUp() {
         TestSupport.startApp();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Minigame", 0);
-    }
-
-    /** Clicks the layout's button with this text, so its android:onClick runs as a tap would run it. */
-    static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    /** Runs the main looper through this much simulated time (the ad layer's 2 s wait, countdowns). */
-    static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norterix.shrotvideoindia;
 
-import static com.norterix.shrotvideoindia.LiveWallpaperTest.click;
+import static com.norterix.shrotvideoindia.TestSupport.click;
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.norterix.shrotvideoindia.Activity.WallpaperActivity;
@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +122,7 @@ public class StillWallpaperTest {
         // Back: the back interstitial finds no fill and no backup, then the screen closes.
         click(activity, "Back");
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertTrue(activity.isFinishing());
     }
 
@@ -133,10 +132,10 @@ public class StillWallpaperTest {
         WallpaperActivity activity = open(WallpaperActivity.class);
         click(activity, "Download");
         ShadowDialog.getLatestDialog().findViewById(R.id.blur_download).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleFor(4);
         assertFalse(saved("1080x2340.png").exists());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleFor(4);
         assertTrue(TestSupport.idleUntil(() -> "Download complete.".equals(ShadowToast.getTextOfLatestToast())));
         assertArrayEquals(served(originalUrl), Files.readAllBytes(saved("1080x2340.png").toPath()));
     }

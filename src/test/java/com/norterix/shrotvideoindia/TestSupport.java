@@ -2,7 +2,9 @@ package com.norterix.shrotvideoindia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -11,6 +13,8 @@ import app.ads.AppSettings;
 import backend.Backend;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,5 +54,23 @@ public final class TestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Clicks the layout's view with this text that takes clicks, so its android:onClick runs as a tap would run it. */
+    public static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Runs the main looper through this much simulated time (the ad layer's 2 s wait, countdowns). */
+    public static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

@@ -1,5 +1,6 @@
 package com.norterix.shrotvideoindia;
 
+import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -74,7 +75,7 @@ public class WallpaperListTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        StartScreenTest.idleFor(2);
+        idleFor(2);
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
 
