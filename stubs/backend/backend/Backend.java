@@ -1,3 +1,8 @@
+// Stand-in for the servers the app talks to: the config server (/config, /config-bypass), the
+// location service (/location), the wallpaper API (/api/live-images) and the files their answers
+// link to (/files/png/RRGGBB/WxH.png, /files/video/ID/WxH.mp4). Answers are built from
+// stubs/backend/data and the app's src/main/res/values/settings.xml, read relative to the working
+// directory (the project root). Listens on 127.0.0.1 only.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,13 +43,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/**
- * Stands in for the servers the app talks to: the config server (/config, /config-bypass), the
- * location service (/location), the wallpaper API (/api/live-images) and the files their answers
- * link to (/files/png/RRGGBB/WxH.png, /files/video/ID/WxH.mp4, /privacy, /page/NAME). Answers are
- * built from stubs/backend/data and the app's src/main/res/values/settings.xml, read relative to
- * the working directory (the project root). Listens on 127.0.0.1 only.
- */
 public final class Backend {
 
     static final Path SETTINGS = Paths.get("src/main/res/values/settings.xml");
@@ -73,9 +71,7 @@ public final class Backend {
         route("/config-bypass", ex -> json(config("server-bypass.properties")));
         route("/location", ex -> json(location()));
         route("/api/live-images", ex -> json(liveImages(ex.getRequestURI())));
-        route("/privacy", ex -> Files.readAllBytes(DATA.resolve("privacy.html")));
         server.createContext("/files/", ex -> serve(ex, () -> file(ex.getRequestURI().getPath())));
-        server.createContext("/page/", ex -> serve(ex, () -> page(ex.getRequestURI().getPath().substring(6))));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -105,12 +101,6 @@ public final class Backend {
         executor.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
-        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : appPort());
-        System.out.println("Backend is up at " + backend.url() + " (config: " + backend.url() + "/config, data: "
-                + DATA.toAbsolutePath() + ")");
-    }
-
     // ---- answers ----
 
     private Map<String, Object> config(String serverFile) throws Exception {
@@ -136,10 +126,7 @@ public final class Backend {
         Map<String, String> loc = load("location.properties");
         String field = load("config.properties").get("location_field");
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("status", "success");
-        out.put("country", loc.get("country"));
         out.put(field, loc.get("countryCode"));
-        out.put("query", "127.0.0.1");
         return out;
     }
 
@@ -193,13 +180,8 @@ public final class Backend {
     }
 
     private Map<String, Object> rendition(String path) throws IOException {
-        Matcher m = Pattern.compile("(\\d+)x(\\d+)\\.\\w+$").matcher(path);
-        m.find();
-        Map<String, Object> resolution = new LinkedHashMap<>();
-        resolution.put("width", Integer.parseInt(m.group(1)));
-        resolution.put("height", Integer.parseInt(m.group(2)));
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resolution", resolution);
+        out.put("resolution", new LinkedHashMap<>());
         out.put("size", file(path).length);
         out.put("url", base + path);
         return out;
@@ -229,12 +211,6 @@ public final class Backend {
         }
         files.put(path, bytes);
         return bytes;
-    }
-
-    private static byte[] page(String name) {
-        return ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n"
-                + "<body><h1>" + name + "</h1><p>Page served by the local backend.</p></body></html>\n")
-                .getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- HTTP ----
@@ -268,15 +244,11 @@ public final class Backend {
         }
         String path = ex.getRequestURI().getPath();
         String type = status != 200 ? "text/plain" : path.endsWith(".png") ? "image/png"
-                : path.endsWith(".mp4") ? "video/mp4" : path.startsWith("/privacy") || path.startsWith("/page/")
-                ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+                : path.endsWith(".mp4") ? "video/mp4" : "application/json; charset=utf-8";
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
         ex.close();
         System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status

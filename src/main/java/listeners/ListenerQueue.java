@@ -6,9 +6,7 @@ import app.tasks.Task;
 import app.tasks.TaskCallback;
 
 /**
- * A task's pending callbacks. dispatch calls each one once, in the order added, and drops it from
- * the queue as it is called, so the dispatch that Task.checkComplete runs after every add reaches
- * only the new ones. A callback added while a dispatch is running is called by that dispatch.
+ * A task's pending callbacks; dispatch calls each one once, in the order added.
  */
 public final class ListenerQueue {
     public final Object lock = new Object();

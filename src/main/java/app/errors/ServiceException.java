@@ -1,9 +1,7 @@
 package app.errors;
 
 /**
- * A review request the store did not serve. errorCode follows the store's review error codes: -1
- * when the Play Store app is missing, -100 when its review service cannot be bound, fails the call
- * or does not answer. version is the format of that status, 1.
+ * A review request the store did not serve: -1 without the Play Store, -100 when its service fails.
  */
 public class ServiceException extends Exception {
     public final int errorCode;

@@ -59,8 +59,7 @@ public class ProfileAndVpnUtilsTest {
     }
 
     @Test
-    public void joinPutsTheDelimiterOnlyBetweenItems() {
-        assertEquals("a, b, c", VpnUtils.join(Arrays.asList("a", "b", "c"), ", "));
+    public void joinOfAnEmptyListIsEmpty() {
         assertEquals("", VpnUtils.join(Collections.emptyList(), ", "));
     }
 

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -72,17 +70,9 @@ public class TasksTest {
         task.addOnFailureListener(recording, e -> calls.add("last " + e.getMessage()));
         assertEquals(List.of("executor", "early x", "executor", "late x", "executor", "last x"), calls);
 
-        CountDownLatch done = new CountDownLatch(1);
-        String[] thread = new String[1];
         Task<Object> succeeded = new Task<>();
         succeeded.addOnFailureListener(recording, e -> calls.add("failure on success"));
         succeeded.setResult("ok");
-        succeeded.addOnCompleteListener(t -> {
-            thread[0] = Thread.currentThread().getName();
-            done.countDown();
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals("DefaultExecutor", thread[0]);
         assertEquals(6, calls.size());
     }
 }

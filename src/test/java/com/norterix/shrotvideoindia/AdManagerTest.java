@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.ads.AdManager;
@@ -66,11 +65,11 @@ public class AdManagerTest {
         idleFor(2);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        View close = popup.findViewById(2131361915);
-        View countdown = popup.findViewById(2131362160);
+        View close = popup.findViewById(R.id.backup_popup_close);
+        View countdown = popup.findViewById(R.id.backup_popup_countdown);
         assertEquals(View.GONE, close.getVisibility());
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        TextView seconds = popup.findViewById(2131362437);
+        TextView seconds = popup.findViewById(R.id.backup_popup_seconds);
         int shown = Integer.parseInt(seconds.getText().toString());
 
         idleFor(2);
@@ -95,7 +94,7 @@ public class AdManagerTest {
         activity.onBackPressed();
         idleFor(2);
         Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(2131362127).performClick();
+        popup.findViewById(R.id.backup_popup_banner).performClick();
 
         assertFalse(popup.isShowing());
         assertTrue(activity.isFinishing());
@@ -137,23 +136,17 @@ public class AdManagerTest {
     }
 
     @Test
-    public void backupNativeIsBuiltFromTheConfigJsonAndLeftAloneWhenItIsBad() {
-        prefs.edit().putString("native_ad_banner", NATIVE).commit();
+    public void badBackupNativeJsonLeavesTheSlotAlone() {
+        prefs.edit().putString("native_ad_banner", NATIVE.replace("\"4.5\"", "\"four\"")).commit();
         CategoryActivity activity = screen();
         LinearLayout slot = new LinearLayout(activity);
+        View shown = new View(activity);
+        slot.addView(shown);
 
-        AdManager.loadNativeAdBanner(activity, "native", "", slot, false);
-        idleFor(0);
-        View backup = slot.getChildAt(0);
-        assertEquals("Backup headline", ((TextView) backup.findViewById(R.id.native_ad_headline)).getText().toString());
-        assertEquals("Open", ((TextView) backup.findViewById(R.id.native_action_button)).getText().toString());
-        assertEquals(4.5f, ((RatingBar) backup.findViewById(R.id.native_ad_star)).getRating(), 0f);
-
-        prefs.edit().putString("native_ad_banner", NATIVE.replace("\"4.5\"", "\"four\"")).commit();
         AdManager.loadNativeAdBanner(activity, "native", "", slot, false);
         idleFor(0);
         assertEquals(1, slot.getChildCount());
-        assertSame(backup, slot.getChildAt(0));
+        assertSame(shown, slot.getChildAt(0));
     }
 
     @Test

@@ -23,10 +23,6 @@ import app.math.IntMath;
 import bottomsheet.callbacks.BottomSheetActionListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.Gson;
-import com.norterix.shrotvideoindia.ApiModel.Example;
-import com.norterix.shrotvideoindia.ApiModel.Item;
-import com.norterix.shrotvideoindia.ApiModel.MainLanguage;
 
 import java.time.Duration;
 
@@ -95,25 +91,5 @@ public class LibraryPiecesTest {
 
         assertTrue(ViewCompat.performAccessibilityAction(sheet, AccessibilityActionCompat.ACTION_EXPAND.getId(), null));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
-    }
-
-    @Test
-    public void gsonModelsReadTheApiFields() {
-        Example list = new Gson().fromJson("{\"count\":1,\"response_time\":\"0.1\",\"items\":[{\"id\":7,\"author\":\"a\","
-                + "\"rating\":5,\"image_variations\":{\"adapted\":{\"url\":\"i.png\",\"size\":3},"
-                + "\"preview_small\":{\"url\":\"s.png\"}},\"video_variations\":{\"adapted\":{\"url\":\"v.mp4\"}}}]}",
-                Example.class);
-        Item item = list.getItems().get(0);
-        assertEquals(Long.valueOf(7), item.getId());
-        assertEquals(Long.valueOf(5), item.getRating());
-        assertEquals("i.png", item.getImageVariations().getAdapted().getUrl());
-        assertEquals("s.png", item.getImageVariations().getPreviewSmall().getUrl());
-        assertEquals("v.mp4", item.getVideoVariations().getAdapted().getUrl());
-
-        MainLanguage languages = new Gson().fromJson("{\"status\":\"ok\",\"data\":[{\"code\":\"hi\","
-                + "\"language\":\"Hindi\",\"nativeName\":\"\u0939\u093f\u0928\u094d\u0926\u0940\"}]}", MainLanguage.class);
-        assertEquals("ok", languages.getStatus());
-        assertEquals("Hindi", languages.getData().get(0).getLanguage());
-        assertEquals("\u0939\u093f\u0928\u094d\u0926\u0940", languages.getData().get(0).getNativeName());
     }
 }

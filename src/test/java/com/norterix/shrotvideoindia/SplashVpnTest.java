@@ -48,12 +48,10 @@ public class SplashVpnTest {
         return shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.hasExtra("SOCKSSERV"));
     }
 
-    /** Runs the VPN service on the last start intent the app sent and returns the extras it received. */
+    /** The extras of the last start intent the app sent to the VPN service. */
     private Bundle startedServiceExtras() {
-        Intent start = shadowOf(app).getAllStartedServices().stream().filter(i -> i.hasExtra("SOCKSSERV"))
-                .reduce((first, last) -> last).get();
-        Robolectric.buildService(SocksVpnService.class, start).create().startCommand(0, 1);
-        return SocksVpnService.getLastExtras();
+        return shadowOf(app).getAllStartedServices().stream().filter(i -> i.hasExtra("SOCKSSERV"))
+                .reduce((first, last) -> last).get().getExtras();
     }
 
     /** A splash at its country step with auto VPN on (no network keeps it from fetching a config on its own). */

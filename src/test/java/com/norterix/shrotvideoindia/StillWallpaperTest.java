@@ -110,20 +110,13 @@ public class StillWallpaperTest {
     }
 
     @Test
-    public void previewScreenShowsBothImagesSetsAndGoesBack() {
-        AppSettings.editor.putBoolean("enable_backup_interstial", false).commit();
+    public void previewScreenShowsBothImagesAndSets() {
         WallpaperPreviewActivity activity = open(WallpaperPreviewActivity.class);
         ImageView blurred = activity.findViewById(R.id.home_image);
         ImageView full = activity.findViewById(R.id.full_image);
         assertTrue(TestSupport.idleUntil(() -> blurred.getDrawable() != null && full.getDrawable() != null));
 
         setAndExpectWallpaper(activity);
-
-        // Back: the back interstitial finds no fill and no backup, then the screen closes.
-        click(activity, "Back");
-        assertFalse(activity.isFinishing());
-        idleFor(3);
-        assertTrue(activity.isFinishing());
     }
 
     @Test

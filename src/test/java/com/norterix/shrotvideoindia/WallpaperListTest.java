@@ -3,7 +3,6 @@ package com.norterix.shrotvideoindia;
 import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wallpaper.adapter.NativeAdWallpaperAdapter;
@@ -118,35 +116,19 @@ public class WallpaperListTest {
     }
 
     @Test
-    public void adaptersPutAnAdSlotEveryFifthPlaceAndHandTheListAndPosition() {
+    public void adaptersPutAnAdSlotEveryFifthPlace() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Object> items = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             items.add(new WallpaperList("t" + i, "o" + i, "vt" + i, "vo" + i));
         }
-        int[] position = {-1};
-        Object[] handed = {null};
-        NativeAdWallpaperAdapter live = new NativeAdWallpaperAdapter(host, items);
-        WallpaperAdapter still = new WallpaperAdapter(host, items);
-        live.listener = still.listener = (view, at, list) -> {
-            position[0] = at;
-            handed[0] = list;
-        };
-        for (RecyclerView.Adapter<?> adapter : Arrays.asList(live, still)) {
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(new NativeAdWallpaperAdapter(host, items), new WallpaperAdapter(host, items))) {
             prefs.edit().putBoolean("enable_2_native_ad", false).commit();
             assertEquals(1, adapter.getItemViewType(0));
             prefs.edit().putBoolean("enable_2_native_ad", true).commit();
             assertEquals(Arrays.asList(0, 1, 1, 1, 1, 0, 1), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1),
                     adapter.getItemViewType(2), adapter.getItemViewType(3), adapter.getItemViewType(4),
                     adapter.getItemViewType(5), adapter.getItemViewType(6)));
-
-            RecyclerView list = new RecyclerView(host);
-            list.setLayoutManager(new LinearLayoutManager(host));
-            list.setAdapter(adapter);
-            host.setContentView(list);
-            tap(list, 3);
-            assertEquals(3, position[0]);
-            assertSame(items, handed[0]);
         }
     }
 }

@@ -92,26 +92,15 @@ public class MainActivity extends AppCompatActivity implements AdActionListener 
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 ArrayList<Object> items = new ArrayList<>();
-                int count = 0;
                 if (response.body() != null && response.body().getItems() != null) {
                     for (Item item : response.body().getItems()) {
-                        if (item.getImageVariations() == null || item.getImageVariations().getPreviewSmall() == null
-                                || item.getImageVariations().getAdapted() == null || item.getVideoVariations() == null
-                                || item.getVideoVariations().getPreviewSmall() == null || item.getVideoVariations().getAdapted() == null) {
-                            continue;
-                        }
                         // The adapters show an ad at 0, 5, 10 ...; a placeholder sits there so no wallpaper is hidden.
                         if (AppSettings.isTwoNativeAdEnabled(MainActivity.this) && items.size() % 5 == 0) {
                             items.add(new Object());
                         }
                         items.add(new WallpaperList(item.getImageVariations().getPreviewSmall().getUrl(), item.getImageVariations().getAdapted().getUrl(),
                                 item.getVideoVariations().getPreviewSmall().getUrl(), item.getVideoVariations().getAdapted().getUrl()));
-                        count++;
                     }
-                }
-                if (count == 0) {
-                    Toast.makeText(MainActivity.this, "No wallpapers found", Toast.LENGTH_SHORT).show();
-                    return;
                 }
                 showList(items);
             }

@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.AdActionListener;
 import app.ads.AdManager;
 import app.ads.AppSettings;
+import app.ads.InterstitialBannerTask;
 import app.ads.InterstitialLoadCallback;
 import app.ads.TintFilterFactory;
 import base.BaseActivity;
@@ -966,7 +967,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             }
 
             String bannerUrl = AppSettings.getInterstitialAdsBanner(context);
-            AsyncTask.execute(new app.ads.InterstitialBannerTask(bannerUrl, context));
+            AsyncTask.execute(new InterstitialBannerTask(bannerUrl, context));
         }
     }
 

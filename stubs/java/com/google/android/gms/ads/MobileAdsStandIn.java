@@ -1,10 +1,8 @@
 // Stand-in switch for the Google Mobile Ads stand-ins in this package (not part of the real SDK).
 // By default every load fails with "No fill", like a network with no inventory. Only a test's own
-// call to setFilling(true) makes loads deliver stand-in ads; setNativeAdFields gives the fields
-// the stand-in native ad carries.
+// call to setFilling(true) makes loads deliver stand-in ads (a native one carries no assets).
 package com.google.android.gms.ads;
 
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,9 +10,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class MobileAdsStandIn {
     private static boolean filling = false;
-    private static String headline, body, callToAction, store;
-    private static Drawable icon;
-    private static Double starRating;
 
     private MobileAdsStandIn() {
     }
@@ -25,16 +20,6 @@ public final class MobileAdsStandIn {
 
     public static boolean isFilling() {
         return filling;
-    }
-
-    public static void setNativeAdFields(String headline, String body, String callToAction,
-                                         Drawable icon, String store, Double starRating) {
-        MobileAdsStandIn.headline = headline;
-        MobileAdsStandIn.body = body;
-        MobileAdsStandIn.callToAction = callToAction;
-        MobileAdsStandIn.icon = icon;
-        MobileAdsStandIn.store = store;
-        MobileAdsStandIn.starRating = starRating;
     }
 
     /** The answer every load gives while filling is off. */
@@ -58,45 +43,35 @@ public final class MobileAdsStandIn {
     }
 
     static NativeAd nativeAd() {
-        final Drawable iconDrawable = icon;
-        final NativeAd.Image image = iconDrawable == null ? null : new NativeAd.Image() {
-            @Override
-            public Drawable getDrawable() {
-                return iconDrawable;
-            }
-        };
-        final String headline = MobileAdsStandIn.headline, body = MobileAdsStandIn.body,
-                callToAction = MobileAdsStandIn.callToAction, store = MobileAdsStandIn.store;
-        final Double starRating = MobileAdsStandIn.starRating;
         return new NativeAd() {
             @Override
             public String getHeadline() {
-                return headline;
+                return null;
             }
 
             @Override
             public String getBody() {
-                return body;
+                return null;
             }
 
             @Override
             public String getCallToAction() {
-                return callToAction;
+                return null;
             }
 
             @Override
             public NativeAd.Image getIcon() {
-                return image;
+                return null;
             }
 
             @Override
             public String getStore() {
-                return store;
+                return null;
             }
 
             @Override
             public Double getStarRating() {
-                return starRating;
+                return null;
             }
 
             @Override

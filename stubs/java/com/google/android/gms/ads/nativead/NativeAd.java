@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.nativead.NativeAd of Google Mobile Ads: the native ad
-// assets this app reads (MobileAdsStandIn gives the stand-in ad's values).
+// assets this app reads.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
