@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +16,8 @@ import com.google.android.play.core.review.ReviewInfo;
 /**
  * Completion of the review request. A failure (no Play Store, or a store that did not serve the
  * request) goes to RateFailureListener, which opens the store listing on the main thread. A
- * success keeps the ReviewInfo in RateDialog.reviewInfo and completes through RateSavedListener.
+ * success keeps the ReviewInfo in RateDialog.reviewInfo and launches the review flow over the
+ * activity (context); RateSavedListener runs when the flow completes.
  */
 public class ReviewFlowListener implements OnCompleteListener {
     public final Context context;
@@ -28,7 +30,7 @@ public class ReviewFlowListener implements OnCompleteListener {
     public void onComplete(Task task) {
         if (task.isSuccessful()) {
             RateDialog.reviewInfo = (ReviewInfo) task.getResult();
-            task.addOnCompleteListener(new RateSavedListener(context));
+            RateDialog.reviewManager.launchReviewFlow((Activity) context, RateDialog.reviewInfo).addOnCompleteListener(new RateSavedListener(context));
         } else {
             task.addOnFailureListener(ContextCompat.getMainExecutor(context), new RateFailureListener(context));
         }

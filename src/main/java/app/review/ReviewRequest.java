@@ -13,10 +13,7 @@ import app.errors.ServiceException;
 import app.tasks.TaskCompletionSource;
 
 /**
- * Asks the bound store review service (binder, set by ReviewConnection) for this package's review
- * flow, in the store's in-app review protocol: a one-way call carrying the package name, a bundle
- * and a callback binder. The store's answer completes result with a ReviewInfo; a call that fails
- * fails failure.
+ * Asks the bound store review service for this package's review flow; the answer completes result.
  */
 public class ReviewRequest implements Runnable {
     public static final String SERVICE_DESCRIPTOR = "com.google.android.play.core.inappreview.protocol.IInAppReviewService";
@@ -47,7 +44,7 @@ public class ReviewRequest implements Runnable {
             new Bundle().writeToParcel(data, 0);
             data.writeStrongBinder(new AnswerBinder());
             binder.transact(CALL, data, null, IBinder.FLAG_ONEWAY);
-        } catch (RemoteException | RuntimeException e) {
+        } catch (RemoteException e) {
             e.printStackTrace();
             failure.setException(new ServiceException(-100, 1));
             service.connection.unbind();
@@ -57,8 +54,7 @@ public class ReviewRequest implements Runnable {
     }
 
     /**
-     * The answer bundle holds the review flow's "confirmation_intent" and "is_review_no_op";
-     * ReviewInfo's own Parcelable form is those two, so its CREATOR builds it from them.
+     * Builds the ReviewInfo from the answer's "confirmation_intent" and "is_review_no_op".
      */
     public static ReviewInfo toReviewInfo(Bundle answer) {
         Parcel parcel = Parcel.obtain();

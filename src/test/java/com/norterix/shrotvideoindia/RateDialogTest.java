@@ -1,6 +1,7 @@
 package com.norterix.shrotvideoindia;
 
 import static com.norterix.shrotvideoindia.TestSupport.click;
+import static com.norterix.shrotvideoindia.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import app.ads.RateDialog;
+import app.review.ReviewRequest;
+import app.review.ReviewService;
 
 import com.norterix.shrotvideoindia.Activity.ExtrastartActivity;
 
@@ -28,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the rate dialog (stars, thank-you, in-app review that fails without a Play Store, store page, shown once). */
+/** Job 6: the rate dialog (stars, thank-you, in-app review with and without a Play Store, store page, shown once). */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
 
@@ -88,5 +99,40 @@ public class RateDialogTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.norterix.shrotvideoindia",
                 shadowOf(start).getNextStartedActivity().getDataString());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** With a Play Store whose review service answers with a confirmation intent, RATE shows that intent. */
+    @Test
+    public void fiveStarsWithThePlayStoreLaunchTheReviewFlow() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = ReviewService.STORE_PACKAGE;
+        shadowOf(start.getPackageManager()).installPackage(store);
+        Intent confirmation = new Intent("review.CONFIRM");
+        Bundle answer = new Bundle();
+        answer.putParcelable("confirmation_intent", PendingIntent.getActivity(start, 0, confirmation, PendingIntent.FLAG_IMMUTABLE));
+        answer.putBoolean("is_review_no_op", false);
+        IBinder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                data.enforceInterface(ReviewRequest.SERVICE_DESCRIPTOR);
+                data.readString();
+                data.readInt();
+                data.readBundle();
+                Parcel callback = Parcel.obtain();
+                callback.writeInterfaceToken(ReviewRequest.CALLBACK_DESCRIPTOR);
+                callback.writeInt(1);
+                answer.writeToParcel(callback, 0);
+                callback.setDataPosition(0);
+                return data.readStrongBinder().transact(ReviewRequest.CALL, callback, null, IBinder.FLAG_ONEWAY);
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(ReviewService.BIND_ACTION).setPackage(ReviewService.STORE_PACKAGE),
+                new ComponentName(ReviewService.STORE_PACKAGE, "ReviewService"), service);
+
+        rate(5f, R.drawable.ic_star5);
+        assertTrue(idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
+        assertTrue(confirmation.filterEquals(shadowOf(start).getNextStartedActivity()));
+        assertEquals(1, prefs.getInt("RATE", 0));
     }
 }
