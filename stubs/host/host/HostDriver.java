@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the phone (the host): starts the app in Robolectric as Android would and plays the
+ * user's and the system's part from commands on standard input (see the README's "Run the app").
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -6,18 +10,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,6 +37,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.norterix.shrotvideoindia.Activity.SplashActivity;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -60,8 +72,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
 
@@ -134,8 +148,13 @@ public class HostDriver {
     int toastsPrinted;
     Activity permissionActivity;
     ShadowActivity.PermissionsRequest permissionRequest;
+    Intent permissionIntent;
     Activity resultActivity;
     Intent resultIntent;
+    ComponentName wallpaper;
+    MediaPlayer wallpaperPlayer;
+    DataSource wallpaperSource;
+    final Map<DataSource, String> media = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -166,9 +185,13 @@ public class HostDriver {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         mainLooper = shadowOf(Looper.getMainLooper());
+        if (Boolean.getBoolean("host.offline")) {
+            // A phone with no active network (no Wi-Fi, no mobile data).
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.norterix.shrotvideoindia.lifecycle-process");
-        System.out.println("Commands: tap <id name or shown text> [n], back, allow, deny, result ok, result cancel, wait <ms>, quit");
+        System.out.println("Commands: tap <id name or shown text> [n], stars <n>, back, allow, deny, result ok, result cancel, wait <ms>, quit");
         try {
             launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, SplashActivity.class.getName()), null, -1);
@@ -218,6 +241,13 @@ public class HostDriver {
                     tap(command.substring(4).trim(), 1);
                 }
                 break;
+            case "stars":
+                if (words.length < 2 || !words[1].matches("\\d+(\\.\\d+)?")) {
+                    System.out.println("usage: stars <n>");
+                } else {
+                    stars(Float.parseFloat(words[1]));
+                }
+                break;
             case "back":
                 List<Dialog> dialogs = showingDialogs();
                 if (!dialogs.isEmpty()) {
@@ -240,6 +270,9 @@ public class HostDriver {
                     resultIntent = null;
                     if (request.filterEquals(VPN_CONSENT) && words[1].equals("ok")) {
                         ShadowVpnService.setPrepareResult(null);
+                    }
+                    if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(request.getAction()) && words[1].equals("ok")) {
+                        setLiveWallpaper(request.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
                     }
                     shadowOf(resultActivity).receiveResult(request,
                             words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
@@ -270,6 +303,10 @@ public class HostDriver {
         // Like a finger: the touch goes to the view, or to the nearest clickable view around it.
         for (View v = found.get(n - 1); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners() || v.isClickable()) {
+                if (!v.isEnabled()) {
+                    System.out.println(name + " is disabled: the tap does nothing");
+                    return;
+                }
                 v.performClick();
                 return;
             }
@@ -280,13 +317,15 @@ public class HostDriver {
     /** Shown views with the id (or, for id 0, the text) in the top window: the last dialog shown, else the activity. */
     List<View> find(int id, String text) {
         List<View> found = new ArrayList<>();
-        List<Dialog> dialogs = showingDialogs();
-        if (!dialogs.isEmpty()) {
-            collect(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), id, text, found);
-        } else if (!stack.isEmpty()) {
-            collect(top().activity.getWindow().getDecorView(), id, text, found);
+        if (!stack.isEmpty()) {
+            collect(topWindow(), id, text, found);
         }
         return found;
+    }
+
+    View topWindow() {
+        List<Dialog> dialogs = showingDialogs();
+        return (dialogs.isEmpty() ? top().activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView();
     }
 
     static void collect(View view, int id, String text, List<View> out) {
@@ -321,7 +360,83 @@ public class HostDriver {
         Activity activity = permissionActivity;
         int requestCode = permissionRequest.requestCode;
         permissionRequest = null;
-        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        // As the system's permission dialog answers: a result to the request intent, which also
+        // ends the activity's "request in progress".
+        shadowOf(activity).receiveResult(permissionIntent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** Moves the shown RatingBar to n stars as a finger does: down and up on the n-th star. */
+    void stars(float n) {
+        RatingBar bar = stack.isEmpty() ? null : ratingBar(topWindow());
+        if (bar == null) {
+            System.out.println("no rating bar on the screen");
+            return;
+        }
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + width * Math.min(n, bar.getNumStars()) / bar.getNumStars();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    static RatingBar ratingBar(View view) {
+        if (!view.isShown() || view instanceof RatingBar) {
+            return view.isShown() ? (RatingBar) view : null;
+        }
+        RatingBar found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = ratingBar(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    /**
+     * The system's part when the live wallpaper picker is confirmed: creates the wallpaper service
+     * and one engine on a surface, shown. The wallpaper already set keeps its engine.
+     */
+    @SuppressWarnings("unchecked")
+    void setLiveWallpaper(ComponentName component) {
+        if (component.equals(wallpaper)) {
+            System.out.println("live wallpaper " + component.getShortClassName() + " is already set; its engine keeps running");
+            return;
+        }
+        WallpaperService service;
+        try {
+            service = Robolectric.buildService((Class<? extends WallpaperService>) Class.forName(component.getClassName())).create().get();
+        } catch (ClassNotFoundException e) {
+            System.out.println("no wallpaper service " + component.getClassName());
+            return;
+        }
+        wallpaper = component;
+        // The phone's decoder reads the app's files; Robolectric's player plays only what it is told of.
+        for (File file : app.getFilesDir().listFiles()) {
+            media.put(DataSource.toDataSource(file.getPath()), "files/" + file.getName());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo());
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> wallpaperPlayer = player);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        ShadowMediaPlayer.setCreateListener(null);
+        printWallpaperPlayer("live wallpaper " + component.getShortClassName() + " set; its engine's player: ");
+    }
+
+    void printWallpaperPlayer(String head) {
+        if (wallpaperPlayer == null) {
+            System.out.println(head + "none");
+            return;
+        }
+        ShadowMediaPlayer player = shadowOf(wallpaperPlayer);
+        wallpaperSource = player.getDataSource();
+        System.out.println(head + player.getState() + " " + media.get(wallpaperSource)
+                + (wallpaperPlayer.isLooping() ? ", looping" : "") + ", volume "
+                + player.getLeftVolume() + "/" + player.getRightVolume());
     }
 
     // ---- the looper, in real time ----
@@ -365,6 +480,7 @@ public class HostDriver {
                 }
             }
             if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                permissionIntent = intent;
                 continue; // the permission dialog: printed from the request below, answered with allow / deny
             }
             if (isOurs(intent)) {
@@ -385,6 +501,9 @@ public class HostDriver {
             if (i < stack.size() && stack.get(i).activity.isFinishing()) {
                 finish(stack.get(i));
             }
+        }
+        if (wallpaperPlayer != null && shadowOf(wallpaperPlayer).getDataSource() != wallpaperSource) {
+            printWallpaperPlayer("the live wallpaper's engine reloaded its player: ");
         }
         for (Entry e : stack) {
             ShadowActivity.PermissionsRequest request = shadowOf(e.activity).getLastRequestedPermission();
