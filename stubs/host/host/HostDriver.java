@@ -382,6 +382,7 @@ public class HostDriver {
             bar.dispatchTouchEvent(event);
             event.recycle();
         }
+        System.out.println("rating bar: " + bar.getRating() + " of " + bar.getNumStars() + " stars");
     }
 
     static RatingBar ratingBar(View view) {
