@@ -358,7 +358,6 @@ public class HostDriver {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         Activity activity = permissionActivity;
-        int requestCode = permissionRequest.requestCode;
         permissionRequest = null;
         // As the system's permission dialog answers: a result to the request intent, which also
         // ends the activity's "request in progress".
@@ -385,6 +384,7 @@ public class HostDriver {
         System.out.println("rating bar: " + bar.getRating() + " of " + bar.getNumStars() + " stars");
     }
 
+    /** The first shown RatingBar in the view's tree, or null. */
     static RatingBar ratingBar(View view) {
         if (!view.isShown() || view instanceof RatingBar) {
             return view.isShown() ? (RatingBar) view : null;
@@ -414,7 +414,7 @@ public class HostDriver {
             return;
         }
         wallpaper = component;
-        // The phone's decoder reads the app's files; Robolectric's player plays only what it is told of.
+        // A phone's decoder reads any of the app's files; Robolectric's player plays only those it is told of.
         for (File file : app.getFilesDir().listFiles()) {
             media.put(DataSource.toDataSource(file.getPath()), "files/" + file.getName());
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo());
