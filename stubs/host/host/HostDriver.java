@@ -366,7 +366,7 @@ public class HostDriver {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    /** Moves the shown RatingBar to n stars as a finger does: down and up on the n-th star. */
+    /** Moves the shown RatingBar to n stars as a finger does: down and up inside the n-th star's last step. */
     void stars(float n) {
         RatingBar bar = stack.isEmpty() ? null : ratingBar(topWindow());
         if (bar == null) {
@@ -374,7 +374,7 @@ public class HostDriver {
             return;
         }
         float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        float x = bar.getPaddingLeft() + width * Math.min(n, bar.getNumStars()) / bar.getNumStars();
+        float x = bar.getPaddingLeft() + width * (Math.min(n, bar.getNumStars()) - bar.getStepSize() / 2) / bar.getNumStars();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
