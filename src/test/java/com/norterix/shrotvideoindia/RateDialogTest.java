@@ -74,7 +74,8 @@ public class RateDialogTest {
         assertTrue(dialog.isShowing());
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5f);
         dialog.findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper();
+        // the review task's listener runs on the pool, then hands the store listing to the main thread
+        assertTrue(idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
 
         Intent store = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
