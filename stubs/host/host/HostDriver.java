@@ -386,14 +386,19 @@ public class HostDriver {
 
     /** The first shown RatingBar in the view's tree, or null. */
     static RatingBar ratingBar(View view) {
-        if (!view.isShown() || view instanceof RatingBar) {
-            return view.isShown() ? (RatingBar) view : null;
+        if (!view.isShown()) {
+            return null;
         }
-        RatingBar found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = ratingBar(((ViewGroup) view).getChildAt(i));
+        if (view instanceof RatingBar) {
+            return (RatingBar) view;
         }
-        return found;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RatingBar found = ratingBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -42,6 +42,18 @@ public final class MobileAdsStandIn {
         });
     }
 
+    /** A stand-in full-screen ad's show: later on the main looper, it reports shown, then dismissed. */
+    public static void answerShow(final FullScreenContentCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) return;
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+
     static NativeAd nativeAd() {
         return new NativeAd() {
             @Override

@@ -5,8 +5,6 @@ package com.google.android.gms.ads.admanager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAdsStandIn;
@@ -27,13 +25,6 @@ public class AdManagerInterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback == null) return;
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        MobileAdsStandIn.answerShow(fullScreenContentCallback);
     }
 }
