@@ -420,9 +420,10 @@ public class HostDriver {
         }
         wallpaper = component;
         // A phone's decoder reads any of the app's files; Robolectric's player plays only those it is told of.
+        // An hour long: each loop of Robolectric's looping player doubles its pending events, so no run may reach an end.
         for (File file : app.getFilesDir().listFiles()) {
             media.put(DataSource.toDataSource(file.getPath()), "files/" + file.getName());
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> wallpaperPlayer = player);
         WallpaperService.Engine engine = service.onCreateEngine();
