@@ -10,15 +10,16 @@ public class AdDismissCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.adCallback.run();
+    }
 
     @Override
     public void onAdShowedFullScreenContent() {}
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only dismissal runs the shared AdManager callback. Show failures and showing are
-        // ignored.
+        // Dismissal and a failed show run the shared AdManager callback; showing is ignored.
         AdManager.adCallback.run();
     }
 }

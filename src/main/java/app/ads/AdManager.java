@@ -220,13 +220,13 @@ public class AdManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The backup popup is reached only when the loading dialog is not up
-                            // at this moment. That means it was turned off in settings or already
-                            // cancelled by a failed load. If it is still showing, this run only
-                            // cancels it, and neither the popup nor host.onAdDismissed follows.
+                            // A loading dialog still up (no answer yet, or a load that failed
+                            // before it was shown) is cancelled, then the backup popup or
+                            // host.onAdDismissed follows.
                             if (interstitialDialog.isShowing()) {
                                 interstitialDialog.cancel();
-                            } else {
+                            }
+                            if (!interstitialDialog.isShowing()) {
                                 if (!((Activity) activityContext).isFinishing()) {
                                     // Backup image popup shown when no interstitial is loaded
                                     Context context = activityContext;
@@ -720,7 +720,7 @@ public class AdManager {
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
-            adView.getStoreView().setVisibility(View.GONE);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
@@ -783,11 +783,11 @@ public class AdManager {
                         @Override
                         public void run() {
                             // Same rule as the interstitial path. A still-showing loading dialog
-                            // is only cancelled here. The backup popup or host.onAdDismissed
-                            // happens only when the dialog is already gone.
+                            // is cancelled, then the backup popup or host.onAdDismissed follows.
                             if (splashDialog.isShowing()) {
                                 splashDialog.cancel();
-                            } else {
+                            }
+                            if (!splashDialog.isShowing()) {
                                 if (!((Activity) appContext).isFinishing()) {
                                     // Backup image popup shown when no interstitial is loaded
                                     Context context = appContext;
@@ -895,12 +895,12 @@ public class AdManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // When the loading dialog is still showing it is only cancelled, and
-                            // adCallback is not run. The popup or the callback comes only when the
-                            // dialog was never shown or was already cancelled by a failed load.
+                            // A loading dialog still showing is cancelled, then the popup or
+                            // adCallback follows.
                             if (splashDialog.isShowing()) {
                                 splashDialog.cancel();
-                            } else {
+                            }
+                            if (!splashDialog.isShowing()) {
                                 if (!((Activity) appContext).isFinishing()) {
                                     // Backup image popup shown when no interstitial is loaded
                                     Context context = appContext;
@@ -1001,6 +1001,8 @@ public class AdManager {
                                 adCallback.run();
                             }
                         });
+                        // A rewarded ad shows once; the next call needs a new load.
+                        rewardedAd = null;
                     }
                 }
 

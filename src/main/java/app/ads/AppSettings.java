@@ -18,6 +18,7 @@ import com.norterix.shrotvideoindia.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -525,7 +526,7 @@ public class AppSettings {
     }
 
     /**
-     * Each call overwrites the same openAdBanner.png in the cache dir. Failures are only logged.
+     * Each image that decodes overwrites the same openAdBanner.png in the cache dir. Failures are only logged.
      */
     public static void downloadOpenAdBanner(final Context context, final String bannerUrl) {
         AsyncTask.execute(new Runnable() {
@@ -535,14 +536,20 @@ public class AppSettings {
                     URL url = new URL(bannerUrl);
 
                     // decodeStream returns null when the response is not an image.
-                    Bitmap icon = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap icon;
+                    try (InputStream in = url.openStream()) {
+                        icon = BitmapFactory.decodeStream(in);
+                    }
 
                     // The system may delete cache files, so readers must handle a missing file.
                     File file = new File(context.getCacheDir().getAbsolutePath(), "openAdBanner.png");
-                    // The FileOutputStream is created before the call on icon is made, so a null
-                    // icon throws after the file has been created, leaving it empty. PNG is
-                    // lossless and ignores the quality value 100.
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    // A null icon leaves the earlier file as it was. PNG is lossless and ignores
+                    // the quality value 100.
+                    if (icon != null) {
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    }
 
                 } catch (Exception e) {
                     Log.d("DownloadImage", "...." + e.toString());

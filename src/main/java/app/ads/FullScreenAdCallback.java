@@ -26,6 +26,8 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
         if (AdManager.interstitialDialog.isShowing()) {
             AdManager.interstitialDialog.cancel();
         }
+        // As after a dismissal, the host goes on with its flow.
+        AdManager.host.onAdDismissed();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -26,9 +27,16 @@ public class InterstitialBannerTask implements Runnable {
         try {
             URL url = new URL(this.interstitialAdsBanner);
             File file = new File(this.context.getCacheDir().getAbsolutePath(), "interstitialAdBanner.png");
-            // If decoding yields null, the FileOutputStream is already opened when the
-            // NullPointerException is thrown. The exception is caught, and the file is left empty.
-            BitmapFactory.decodeStream(url.openStream()).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+            Bitmap banner;
+            try (InputStream in = url.openStream()) {
+                banner = BitmapFactory.decodeStream(in);
+            }
+            // Decoding yields null when the answer is no image; the earlier copy then stays.
+            if (banner != null) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    banner.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

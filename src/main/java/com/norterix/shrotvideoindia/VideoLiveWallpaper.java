@@ -28,6 +28,8 @@ public class VideoLiveWallpaper extends WallpaperService {
 
         public BroadcastReceiver changeReceiver;
         public MediaPlayer mediaPlayer;
+        // True once mediaPlayer has prepared file.mp4; only then may it start or pause.
+        public boolean prepared;
 
 
         @Override
@@ -58,11 +60,13 @@ public class VideoLiveWallpaper extends WallpaperService {
                     // reset() puts a player that is already playing back into the idle state,
                     // which setDataSource requires.
                     mediaPlayer.reset();
+                    prepared = false;
                     mediaPlayer.setDataSource(getFilesDir() + "/file.mp4");
                     Log.d("TAG", "resetWallpaper: .............setDataSource.............." + getFilesDir() + "/file.mp4");
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     mediaPlayer.prepare();
+                    prepared = true;
                     mediaPlayer.start();
                     // Volume is set after start. The wallpaper video always plays muted and loops.
                     mediaPlayer.setVolume(0, 0);
@@ -94,12 +98,14 @@ public class VideoLiveWallpaper extends WallpaperService {
             try {
 
                 mediaPlayer.reset();
+                prepared = false;
                 mediaPlayer.setDataSource(getFilesDir() + "/file.mp4");
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 // prepare() blocks until the file is ready. On IOException, such as a missing
-                // file, the player stays unstarted and the error is only printed.
+                // file, the player stays unprepared and the error is only printed.
                 mediaPlayer.prepare();
+                prepared = true;
                 mediaPlayer.start();
                 mediaPlayer.setVolume(0, 0);
 
@@ -123,6 +129,10 @@ public class VideoLiveWallpaper extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
+            // No player between surface destruction and recreation, and none prepared after a
+            // failed load: nothing to start or pause.
+            if (mediaPlayer == null || !prepared)
+                return;
             if (visible)
                 mediaPlayer.start();
             else

@@ -3,6 +3,7 @@ package com.norterix.shrotvideoindia;
 import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.ads.AdDismissCallback;
 import app.ads.AdManager;
+import app.ads.FullScreenAdCallback;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.MobileAdsStandIn;
 import com.norterix.shrotvideoindia.Activity.CategoryActivity;
 
@@ -116,6 +120,50 @@ public class AdManagerTest {
         assertFalse(loading.isShowing());
         assertTrue(activity.isFinishing());
         assertNull(AdManager.interstitialAd);
+    }
+
+    @Test
+    public void loadingDialogStillUpAfterAFailedLoadGivesWayToTheBackups() {
+        prefs.edit().putBoolean("enable_ad_loading_dialog", true).commit();
+        CategoryActivity activity = screen(); // both interstitial loads have failed by now
+
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleFor(2);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.findViewById(R.id.backup_popup_close));
+
+        boolean[] ran = {false};
+        AdManager.showFragmentInterstitial(activity, true, false, () -> ran[0] = true);
+        idleFor(2);
+        assertTrue(ran[0]);
+    }
+
+    @Test
+    public void interstitialsThatFailToShowLetTheFlowGoOn() {
+        CategoryActivity activity = screen();
+        boolean[] ran = {false};
+        AdManager.adCallback = () -> ran[0] = true;
+
+        new AdDismissCallback(null).onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        assertTrue(ran[0]);
+        new FullScreenAdCallback(null).onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShownRewardedAdIsUsedUp() {
+        CategoryActivity activity = screen();
+        MobileAdsStandIn.setFilling(true);
+        AdManager.loadRewardedAd(activity, "reward", true);
+        idleFor(0);
+        int[] rewards = {0};
+
+        AdManager.showRewardedAd(activity, true, () -> rewards[0]++);
+        idleFor(0);
+        assertEquals(1, rewards[0]);
+        assertNull(AdManager.rewardedAd);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norterix.shrotvideoindia;
 import static com.norterix.shrotvideoindia.TestSupport.click;
 import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.norterix.shrotvideoindia.Activity.LiveWallpaperActivity;
 
 import app.ads.AppSettings;
@@ -24,6 +26,7 @@ import app.ads.AppSettings;
 import backend.Backend;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,16 +61,34 @@ public class LiveWallpaperTest {
     }
 
     private LiveWallpaperActivity open(boolean granted) {
+        return open(granted, "270x585.mp4");
+    }
+
+    private LiveWallpaperActivity open(boolean granted, String video) {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveWallpaperActivity.class)
-                .putExtra("url", backend.url() + "/files/video/1/270x585.mp4")
+                .putExtra("url", backend.url() + "/files/video/1/" + video)
                 .putExtra("o_url", backend.url() + "/files/video/1/1080x2340.mp4")
                 .putExtra("i_url", backend.url() + "/files/png/3f51b5/270x585.png")
                 .putExtra("plan", "premium");
-        activity = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).setup().get();
+        ActivityController<LiveWallpaperActivity> screen = Robolectric.buildActivity(LiveWallpaperActivity.class, intent).create();
+        ExoPlayer created = screen.get().player;
+        activity = screen.start().postCreate(null).resume().visible().get();
+        assertNotSame(created, activity.player);
+        assertTrue("the player onCreate built is released when onResume builds another", released(created));
         return activity;
+    }
+
+    private static boolean released(ExoPlayer player) {
+        try {
+            Field field = player.getClass().getDeclaredField("playerReleased");
+            field.setAccessible(true);
+            return field.getBoolean(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Dialog pressSet() {
@@ -105,6 +127,15 @@ public class LiveWallpaperTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
         assertEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndOpensNoPicker() {
+        open(true, "missing.mp4");
+        pressSet().findViewById(R.id.download2).performClick();
+
+        assertTrue(TestSupport.idleUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norterix.shrotvideoindia;
 import static com.norterix.shrotvideoindia.TestSupport.click;
 import static com.norterix.shrotvideoindia.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,17 @@ public class PlanAndCategoryTest {
         for (String plan : new String[]{"free", "premium"}) {
             assertEquals(plan, tap(home, plan, CategoryActivity.class).getStringExtra("plan"));
         }
+    }
+
+    @Test
+    public void homeOpensItsConfiguredCustomTabOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Minigame", 0).edit()
+                .putBoolean("enable_custom_tab_url_homeactivity_2", true)
+                .putString("custom_tab_url_homeactivity_2", "http://127.0.0.1:18765/page/home").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertEquals("http://127.0.0.1:18765/page/home", shadowOf(home).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -110,6 +110,17 @@ public class StillWallpaperTest {
     }
 
     @Test
+    public void failedDownloadSaysSoAndAnEmptyPermissionAnswerIsIgnored() {
+        url = backend.url() + "/files/png/e91e63/missing.png";
+        WallpaperActivity activity = open(WallpaperActivity.class);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]); // an interrupted request
+
+        click(activity, "Download");
+        ShadowDialog.getLatestDialog().findViewById(R.id.orginal_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void previewScreenShowsBothImagesAndSets() {
         WallpaperPreviewActivity activity = open(WallpaperPreviewActivity.class);
         ImageView blurred = activity.findViewById(R.id.home_image);

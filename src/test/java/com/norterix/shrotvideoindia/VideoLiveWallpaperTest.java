@@ -71,6 +71,19 @@ public class VideoLiveWallpaperTest {
         assertEquals(7000, engine.mediaPlayer.getDuration());
         assertEquals(State.STARTED, player().getState());
         assertEquals(0f, player().getLeftVolume(), 0f);
+
+        // a change while file.mp4 cannot be read leaves the player unprepared; visibility leaves it alone
+        ShadowMediaPlayer.addException(video, new IOException("no file.mp4"));
+        wallChange();
+        assertVisibilityLeavesUnpreparedPlayerAlone();
+    }
+
+    /** Makes start and pause in a wrong state throw, as a device's player does, then turns visibility. */
+    private void assertVisibilityLeavesUnpreparedPlayerAlone() {
+        player().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertFalse(engine.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -78,9 +91,11 @@ public class VideoLiveWallpaperTest {
         ShadowMediaPlayer.addException(video, new IOException("no file.mp4"));
         engine.onSurfaceCreated(holder);
         assertFalse(engine.mediaPlayer.isPlaying());
+        assertVisibilityLeavesUnpreparedPlayerAlone();
 
         engine.onSurfaceDestroyed(holder);
         assertNull(engine.mediaPlayer);
+        engine.onVisibilityChanged(true);
         wallChange();
         assertNull(engine.mediaPlayer);
         engine.onDestroy();

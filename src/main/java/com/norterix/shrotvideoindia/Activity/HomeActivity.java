@@ -74,10 +74,10 @@ public class HomeActivity extends AppCompatActivity implements AdActionListener 
             AppSettings.openChromeCustomTab(HomeActivity.this,AppSettings.getCustomTabUrlHomeActivity2(HomeActivity.this));
             YandexMetrica.reportEvent("HomeActivity3 OpenCustomtab");
         }
-
-        // The same flag gates this block. The tab opens unless isFirstTimeCustomTabEnabled and
+        // The same flag gates this block, reached only when the one above did not open the tab,
+        // so it opens once. In all, the tab opens unless isFirstTimeCustomTabEnabled and
         // isFirstPolicy are both true, matching ExtrastartActivity.
-        if(Boolean.valueOf(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false))){
+        else if(Boolean.valueOf(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false))){
             if(!AppSettings.isFirstTimeCustomTabEnabled(HomeActivity.this)){
                 AppSettings.openChromeCustomTab(HomeActivity.this,AppSettings.getCustomTabUrlHomeActivity2(HomeActivity.this));
                 YandexMetrica.reportEvent("HomeActivity3 OpenCustomtab");

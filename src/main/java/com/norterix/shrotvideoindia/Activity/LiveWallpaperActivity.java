@@ -249,15 +249,14 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults is empty when the request is interrupted, and then this index throws. The
-        // value is never read.
-        int grantResult = grantResults[0];
+        // grantResults is empty when the request is interrupted. The value is never read.
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // onCreate also calls initPlayer, so on first launch two players are built back to back.
+        // onCreate also calls initPlayer; initPlayer releases the player it replaces.
         initPlayer();
         SharedPreferences.Editor editor = AppSettings.editor;
         // Ad unit ids come from the "Minigame" prefs and default to "" when absent.
@@ -387,7 +386,11 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
             String error = (String) result;
             wakeLock.release();
             progressDialog.dismiss();
-            // Reported whether or not the download failed.
+            // A failed download is reported to the user and sets nothing.
+            if (error != null) {
+                Toast.makeText(LiveWallpaperActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             YandexMetrica.reportEvent("Live Wallpaper Downloaded");
             if (error == null) {
                 // The media scan runs only on success.
@@ -398,7 +401,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
             String imageUrl2 = originalUrl + uri.getLastPathSegment();
             File file = new File(imageUrl2);
             File file2 = new File(saveDir + uri.getLastPathSegment());
-            // setWallpaper runs even when error is non-null.
             try {
                 setWallpaper();
             } catch (Exception e) {
@@ -486,9 +488,11 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
     }
 
     /**
-     * Builds a new player every call and overwrites the field; onCreate and onResume both call it.
+     * Builds a new player every call and overwrites the field, releasing the one it replaces;
+     * onCreate and onResume both call it.
      */
     public final void initPlayer() {
+        if (player != null) player.release();
         player = new ExoPlayer.Builder(this).build();
         PlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);

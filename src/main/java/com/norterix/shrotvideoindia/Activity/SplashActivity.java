@@ -528,12 +528,24 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                 } catch (Exception exx) {
                     exx.printStackTrace();
                     Log.d("TAGTAG", "OpenAppAds 3: ................................................." + exx.toString());
+                    // A config that cannot be read or stored counts as a failed request.
+                    onError(new RequestError(RequestError.PARSE_ERROR, 0, exx.toString(), exx));
                 }
             }
 
             @Override
             public void onError(RequestError anError) {
                 Log.d("TAGTAG", "OpenAppAds 4: ................................................." + anError.toString());
+                // With no config stored yet the app cannot go on: the same dialog as with no
+                // network, whose Close ends the app.
+                Dialog dialog = new Dialog(SplashActivity.this);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_no_internet);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setCancelable(false);
+                ((TextView) dialog.findViewById(R.id.btn_close)).setOnClickListener(
+                        new DialogButtonClickListener(SplashActivity.this, dialog));
+                dialog.show();
             }
         });
     }
@@ -837,12 +849,15 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                 } catch (Exception exx) {
                     exx.printStackTrace();
                     Log.d("TAGTAG", "OpenAppAds: ................................................." + exx.toString());
+                    onError(new RequestError(RequestError.PARSE_ERROR, 0, exx.toString(), exx));
                 }
             }
 
             @Override
             public void onError(RequestError anError) {
                 Log.d("TAGTAG", "OpenAppAds: ................................................." + anError.toString());
+                // An earlier fetch has stored a config: the app goes on with it to the start screen.
+                SplashActivity.this.onAdDismissed();
             }
         });
     }

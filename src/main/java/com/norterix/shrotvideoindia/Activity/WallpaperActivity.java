@@ -73,7 +73,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
         String url = originalUrl;
 
         if (Build.VERSION.SDK_INT < 23) {
-            File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment() + ".jpg");
+            File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment());
             if (f.exists()) {
                 Toast.makeText(this, "Image is Already downloaded", Toast.LENGTH_SHORT).show();
 
@@ -83,7 +83,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
         } else {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment() + ".jpg");
+                File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment());
                 if (f.exists()) {
                     Toast.makeText(this, "Image is Already downloaded...", Toast.LENGTH_SHORT).show();
 
@@ -129,8 +129,8 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
 
     /**
      * Saves the given URL into Downloads/LiveWallpaper, named after its last path segment, with a
-     * 0–100 progress dialog. The returned message is the same whether or not an exception was
-     * caught.
+     * 0–100 progress dialog. The returned message tells whether the download completed or
+     * failed.
      */
     public class DownloadTask extends AsyncTask<String, Integer, String> {
         private ProgressDialog progressDialog;
@@ -197,8 +197,8 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
 
                     // Example: 51200 of 102400 bytes gives 51200 * 100 / 102400 = 50. total * 100
                     // is int arithmetic, valid while total is under Integer.MAX_VALUE / 100, about
-                    // 21.4 MB.
-                    int progress = (int) ((total * 100) / file_length);
+                    // 21.4 MB. A length the server did not report (-1) leaves the progress at 0.
+                    int progress = file_length > 0 ? (int) ((total * 100) / file_length) : 0;
                     publishProgress(progress);
                     Log.i("Info", "Progress: " + Integer.toString(progress));
                 }
@@ -209,8 +209,10 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return "Download failed.";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Download failed.";
             }
             return "Download complete.";
         }
@@ -232,7 +234,8 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            YandexMetrica.reportEvent("Wallpaper Download complete");
+            if ("Download complete.".equals(result))
+                YandexMetrica.reportEvent("Wallpaper Download complete");
             // Scans the folder so media apps see new files. The listener ignores the result.
             MediaScannerConnection.scanFile(WallpaperActivity.this
                     , new String[]{"/storage/emulated/0/Download/LiveWallpaper/"}
@@ -262,7 +265,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int result = grantResults[0];
+        int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 
     }
 
