@@ -392,10 +392,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
                 return;
             }
             YandexMetrica.reportEvent("Live Wallpaper Downloaded");
-            if (error == null) {
-                // The media scan runs only on success.
-                MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener2());
-            }
+            MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener2());
             String imageUrl = originalUrl;
             Uri uri = Uri.parse(imageUrl);
             String imageUrl2 = originalUrl + uri.getLastPathSegment();

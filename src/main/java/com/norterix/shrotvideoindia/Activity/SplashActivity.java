@@ -216,14 +216,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
         // Check network and trigger config load
         if (!AppSettings.isNetworkConnected(this)) {
-            Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.setContentView(R.layout.dialog_no_internet);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(false);
-            ((TextView) dialog.findViewById(R.id.btn_close)).setOnClickListener(
-                    new DialogButtonClickListener(this, dialog));
-            dialog.show();
+            showNoInternetDialog();
         } else if (getSharedPreferences("Minigame", Context.MODE_PRIVATE)
                 .getBoolean("first time", false)) {
             Log.d("TAGTAG", "Calling already mycountry " + AppSettings.isByPassed(this));
@@ -232,6 +225,18 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             Log.d("TAGTAG", "Calling mycountry");
             fetchConfig();
         }
+    }
+
+    /** The dialog for a config that cannot be had; its Close ends the app. */
+    public final void showNoInternetDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_no_internet);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
+        ((TextView) dialog.findViewById(R.id.btn_close)).setOnClickListener(
+                new DialogButtonClickListener(this, dialog));
+        dialog.show();
     }
 
     @Override
@@ -537,15 +542,8 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             public void onError(RequestError anError) {
                 Log.d("TAGTAG", "OpenAppAds 4: ................................................." + anError.toString());
                 // With no config stored yet the app cannot go on: the same dialog as with no
-                // network, whose Close ends the app.
-                Dialog dialog = new Dialog(SplashActivity.this);
-                dialog.requestWindowFeature(1);
-                dialog.setContentView(R.layout.dialog_no_internet);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setCancelable(false);
-                ((TextView) dialog.findViewById(R.id.btn_close)).setOnClickListener(
-                        new DialogButtonClickListener(SplashActivity.this, dialog));
-                dialog.show();
+                // network.
+                showNoInternetDialog();
             }
         });
     }
