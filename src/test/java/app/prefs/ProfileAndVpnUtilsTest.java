@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: adding VPN profiles, and VpnUtils' join and killPidFile. */
+/** Adding VPN profiles, and VpnUtils' join and killPidFile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndVpnUtilsTest {
 

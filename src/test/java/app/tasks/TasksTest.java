@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 
 import org.junit.Test;
 
-/** Job 19: the app's own Task, TaskCompletionSource and Tasks (the review flow runs on them). */
+/** The app's own Task, TaskCompletionSource and Tasks (the review flow runs on them). */
 public class TasksTest {
 
     @Test(timeout = 10_000)

@@ -8,7 +8,7 @@ import android.net.VpnService;
 import android.os.IBinder;
 
 public class SocksVpnService extends VpnService {
-    private final a_2.a_3 binder = new a_2.a_3() {
+    private final IVpnService.Stub binder = new IVpnService.Stub() {
         @Override
         public boolean isRunning() {
             return false;

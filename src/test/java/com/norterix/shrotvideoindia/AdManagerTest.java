@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the ad layer, hosted by the category screen (it loads both interstitials on resume, like every screen). */
+/** The ad layer, hosted by the category screen (it loads both interstitials on resume, like every screen). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

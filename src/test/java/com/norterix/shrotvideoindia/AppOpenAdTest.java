@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app-open ad the application's AppOpenManger shows when the app comes back (job 15). */
+/** The app-open ad the application's AppOpenManger shows when the app comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: banner images are cached in the cache dir under the names the backup popups read. */
+/** Banner images are cached in the cache dir under the names the backup popups read. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerCacheTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: custom tabs open in Chrome when it is installed, else in any browser. */
+/** Custom tabs open in Chrome when it is installed, else in any browser. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTabTest {
 

@@ -16,7 +16,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
 import androidx.transition.Visibility;
-import androidx.transition.b_2;
+import androidx.transition.FadeTransition;
 
 import app.math.IntMath;
 
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 20: the library-style pieces the first commit holds, each through the library call that uses it. */
+/** The library-style pieces the app holds, each through the library call that uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 
@@ -62,7 +62,7 @@ public class LibraryPiecesTest {
         activity.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();
         boolean[] ended = {false};
-        Transition fade = new b_2(Visibility.MODE_OUT).setDuration(1000).addListener(new TransitionListenerAdapter() {
+        Transition fade = new FadeTransition(Visibility.MODE_OUT).setDuration(1000).addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 ended[0] = true;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the live wallpaper screen downloads the video, copies it to files/file.mp4 and opens the picker. */
+/** The live wallpaper screen downloads the video, copies it to files/file.mp4 and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
 

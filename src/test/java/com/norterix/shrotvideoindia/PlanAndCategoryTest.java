@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: the plan picker and the category screen, through the fragment interstitial with backups off. */
+/** The plan picker and the category screen, through the fragment interstitial with backups off. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanAndCategoryTest {
 

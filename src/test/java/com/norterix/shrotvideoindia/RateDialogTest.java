@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the rate dialog (stars, thank-you, in-app review with and without a Play Store, store page, shown once). */
+/** The rate dialog (stars, thank-you, in-app review with and without a Play Store, store page, shown once). */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The splash's VPN auto-start (job 3) and the profile settings it sends to the VPN service. */
+/** The splash's VPN auto-start and the profile settings it sends to the VPN service. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashVpnTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the start screen's buttons. Ads never fill here, so each flow goes through AdManager's no-fill path. */
+/** The start screen's buttons. Ads never fill here, so each flow goes through AdManager's no-fill path. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

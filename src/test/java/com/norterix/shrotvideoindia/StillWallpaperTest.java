@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: the still wallpaper screen (download, preview, set) and its preview screen (set, back). */
+/** The still wallpaper screen (download, preview, set) and its preview screen (set, back). */
 @RunWith(RobolectricTestRunner.class)
 public class StillWallpaperTest {
 

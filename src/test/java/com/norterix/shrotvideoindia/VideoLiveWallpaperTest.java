@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 11: the wallpaper engine plays files/file.mp4 muted and looping, reloads it on ACTION_WALL_CHANGE. */
+/** The wallpaper engine plays files/file.mp4 muted and looping, reloads it on ACTION_WALL_CHANGE. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveWallpaperTest {
 

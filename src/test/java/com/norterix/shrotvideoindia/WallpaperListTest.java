@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the wallpaper list loads the backend's live-images and a tap opens the item; the adapters' rules. */
+/** The wallpaper list loads the backend's live-images and a tap opens the item; the adapters' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
 

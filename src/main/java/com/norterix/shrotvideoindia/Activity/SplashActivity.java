@@ -64,6 +64,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.typeblog.socks.IVpnService;
 import net.typeblog.socks.SocksVpnService;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ import org.json.JSONObject;
 public class SplashActivity extends BaseActivity implements AdActionListener {
 
     // Activity fields
-    public static net.typeblog.socks.a_2 sharedVpnService;
+    public static IVpnService sharedVpnService;
 
     public Context appContext;
 
@@ -90,7 +91,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     public boolean vpnRunning = false;
     public boolean vpnStarted = false;
     public VpnSettings configStore;
-    public net.typeblog.socks.a_2 vpnService;
+    public IVpnService vpnService;
 
     public AppOpenAd.AppOpenAdLoadCallback appOpenCallback;
 
@@ -100,7 +101,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            vpnService = net.typeblog.socks.a_2.a_3.a(service);
+            vpnService = IVpnService.Stub.asInterface(service);
             try {
                 vpnRunning = vpnService.isRunning();
                 Log.d("TAG", "onServiceConnected:............................ " + vpnRunning);
@@ -125,7 +126,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            vpnService = net.typeblog.socks.a_2.a_3.a(service);
+            vpnService = IVpnService.Stub.asInterface(service);
             sharedVpnService = vpnService;
             try {
                 vpnRunning = vpnService.isRunning();
@@ -1128,7 +1129,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
         return activity.vpnServiceConnection;
     }
 
-    public static net.typeblog.socks.a_2 getVpnService(SplashActivity activity) {
+    public static IVpnService getVpnService(SplashActivity activity) {
         return activity.vpnService;
     }
 
