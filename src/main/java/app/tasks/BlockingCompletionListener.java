@@ -16,7 +16,7 @@ public final class BlockingCompletionListener implements OnSuccessListener, OnFa
 
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         latch.countDown();
     }
 }

@@ -20,9 +20,8 @@ public final class Task<ResultT> {
      * The listener runs on the two-thread pool. If the task is already complete, checkComplete
      * dispatches it at once.
      */
-    public final Task addOnCompleteListener(OnCompleteListener<ResultT> task) {
-        Executor executor = TaskExecutors.poolExecutor;
-        listeners.add(new TaskContinuationListener(executor, (OnCompleteListener) task));
+    public final Task addOnCompleteListener(OnCompleteListener<ResultT> listener) {
+        listeners.add(new TaskContinuationListener(TaskExecutors.poolExecutor, listener));
         checkComplete();
         return this;
     }
@@ -43,9 +42,8 @@ public final class Task<ResultT> {
             if (!completed) {
                 throw new IllegalStateException("Task is not yet complete");
             }
-            Exception exception2 = this.exception;
-            if (exception2 != null) {
-                throw new TaskFailedException(exception2);
+            if (exception != null) {
+                throw new TaskFailedException(exception);
             }
             return (ResultT) result;
         }
@@ -63,7 +61,7 @@ public final class Task<ResultT> {
         // A second completion throws IllegalStateException, unlike TaskCompletionSource, which
         // returns false.
         synchronized (lock) {
-            if (!!completed) {
+            if (completed) {
                 throw new IllegalStateException("Task is already complete");
             }
             completed = true;
@@ -74,7 +72,7 @@ public final class Task<ResultT> {
 
     public final void setResult(Object result) {
         synchronized (lock) {
-            if (!!completed) {
+            if (completed) {
                 throw new IllegalStateException("Task is already complete");
             }
             completed = true;

@@ -8,7 +8,6 @@ public final class TaskCompletionSource {
      * own setters.
      */
     public final boolean setException(Exception exception) {
-        Task<Object> task = this.task;
         synchronized (task.lock) {
             if (task.completed) {
                 return false;
@@ -23,7 +22,6 @@ public final class TaskCompletionSource {
     }
 
     public final boolean setResult(Object result) {
-        Task<Object> task = this.task;
         synchronized (task.lock) {
             if (task.completed) {
                 return false;

@@ -46,7 +46,6 @@ public final class TaskContinuationListener implements TaskCallback {
                 // Only the null check runs under the lock. The executor is called after the lock
                 // is released, so a callback that runs inline never holds it.
                 synchronized (lock) {
-                    OnCompleteListener listener = (OnCompleteListener) this.listener;
                     if (listener == null) {
                         return;
                     }
@@ -57,7 +56,6 @@ public final class TaskContinuationListener implements TaskCallback {
                 // Successful tasks are dropped without calling a failure listener.
                 if (!task.isSuccessful()) {
                     synchronized (lock) {
-                        OnFailureListener listener = (OnFailureListener) this.listener;
                         if (listener == null) {
                             return;
                         }
@@ -70,7 +68,6 @@ public final class TaskContinuationListener implements TaskCallback {
                 // Failed tasks are dropped without calling a success listener.
                 if (task.isSuccessful()) {
                     synchronized (lock) {
-                        OnSuccessListener listener = (OnSuccessListener) this.listener;
                         if (listener == null) {
                             return;
                         }
