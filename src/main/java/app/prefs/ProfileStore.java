@@ -27,9 +27,9 @@ public class ProfileStore {
         profiles.add(context.getString(R$string.prof_default));
 
         String storedProfiles = prefs.getString("profile", "");
-        String[] stringTokens = storedProfiles.split("\n");
+        String[] lines = storedProfiles.split("\n");
 
-        for (String token : stringTokens) {
+        for (String token : lines) {
             // Blank lines are skipped. An unset pref splits to a single empty token, so it adds
             // nothing beyond the default.
             if (!TextUtils.isEmpty(token)) {

@@ -44,11 +44,11 @@ public class VpnUtils {
         }
 
         byte[] buffer = new byte[512];
-        StringBuilder s = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         try {
-            int l;
-            while ((l = is.read(buffer, 0, buffer.length)) > 0) {
-                s.append(new String(buffer, 0, l));
+            int count;
+            while ((count = is.read(buffer, 0, buffer.length)) > 0) {
+                content.append(new String(buffer, 0, count));
             }
             is.close();
         } catch (Exception e) {
@@ -56,13 +56,13 @@ public class VpnUtils {
             return;
         }
 
-        Log.d("TAG", "killPidFile:.............................. " + s.toString());
+        Log.d("TAG", "killPidFile:.............................. " + content.toString());
 
-        if (!s.toString().isEmpty()) {
+        if (!content.toString().isEmpty()) {
             try {
                 // Trimming lets a pid written as "1234\n" parse. Non-numeric content throws, which
                 // skips both the kill and the delete.
-                int pid = Integer.parseInt(s.toString().trim().replace("\n", ""));
+                int pid = Integer.parseInt(content.toString().trim().replace("\n", ""));
                 Process proc = Runtime.getRuntime().exec("kill " + pid);
                 proc.waitFor();
 
