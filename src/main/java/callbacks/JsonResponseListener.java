@@ -8,7 +8,7 @@ import errors.RequestError;
  * Both methods are called on the main thread.
  */
 public interface JsonResponseListener {
-    void onResponse(JSONObject jsonObject);
+    void onResponse(JSONObject response);
 
-    void onError(RequestError anError);
+    void onError(RequestError error);
 }
