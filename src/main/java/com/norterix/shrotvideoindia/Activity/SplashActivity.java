@@ -1073,7 +1073,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     /** Loads the app-open ad shown on the splash screen. */
     public void loadAppOpenAd() {
         Log.d("TAGTAG", "OpenAppAds: .................................................");
-        appOpenCallback = new InterstitialLoadListener() {
+        appOpenCallback = new AppOpenLoadListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Log.d("TAGTAG", "onAdFailedToLoad: ................................................." + error);
@@ -1101,7 +1101,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     }
 
     /** The app-open load callback; SplashAdCallback reaches the activity through it. */
-    public abstract class InterstitialLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
+    public abstract class AppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
         public final SplashActivity activity = SplashActivity.this;
     }
 

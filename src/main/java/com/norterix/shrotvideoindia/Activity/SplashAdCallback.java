@@ -10,9 +10,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * calls nothing on the owner.
  */
 public class SplashAdCallback extends FullScreenContentCallback {
-    private final SplashActivity.InterstitialLoadListener splashOwner;
+    private final SplashActivity.AppOpenLoadListener splashOwner;
 
-    public SplashAdCallback(SplashActivity.InterstitialLoadListener splashOwner) {
+    public SplashAdCallback(SplashActivity.AppOpenLoadListener splashOwner) {
         this.splashOwner = splashOwner;
     }
 
