@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -189,17 +190,13 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
         // Live-chat prefs editor
         liveChatEditor = getSharedPreferences("Live Chat", Context.MODE_PRIVATE).edit();
 
-        getPackageName();
-
         // savefile prefs
         savePrefs = getSharedPreferences("savefile", Context.MODE_PRIVATE);
         saveEditor = savePrefs.edit();
 
         // Profile / VPN prefs
         profilePrefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
-        String key = "pd";
-        key.replace("_", "__").replace(" ", "_");
-        configStore = new VpnSettings(profilePrefs, key);
+        configStore = new VpnSettings(profilePrefs, "pd");
 
         // Root layout consumes clicks without doing anything
         splashLayout = findViewById(R.id.parent_layout);
@@ -230,7 +227,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     /** The dialog for a config that cannot be had; its Close ends the app. */
     public final void showNoInternetDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
@@ -489,12 +486,10 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             try {
-                                SharedPreferences chatPrefs = getSharedPreferences("Live Chat", 0);
-                                liveChatEditor = chatPrefs
-                                        .edit();
+                                liveChatEditor = getSharedPreferences("Live Chat", Context.MODE_PRIVATE).edit();
                                 liveChatEditor.putString("your_country",
                                         jsonObject.getString(SplashActivity.this
-                                                .getSharedPreferences("Minigame", 0)
+                                                .getSharedPreferences("Minigame", Context.MODE_PRIVATE)
                                                 .getString("location_field", "")));
                                 liveChatEditor.commit();
                                 Log.d("TAGTAG", "UIActivity: .............Country...................................."
@@ -502,10 +497,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                                 SplashActivity.applyCountryConfig(SplashActivity.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SharedPreferences chatPrefs =
-                                        getSharedPreferences("Live Chat", Context.MODE_PRIVATE);
-                                liveChatEditor = chatPrefs
-                                        .edit();
+                                liveChatEditor = getSharedPreferences("Live Chat", Context.MODE_PRIVATE).edit();
                                 liveChatEditor.putString("your_country", "US");
                                 liveChatEditor.commit();
                                 Log.d("TAGTAG", "UIActivity: .............Country...................................."
@@ -517,10 +509,7 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
                         @Override
                         public void onError(RequestError anError) {
-                            SharedPreferences chatPrefs =
-                                    getSharedPreferences("Live Chat", Context.MODE_PRIVATE);
-                            liveChatEditor = chatPrefs
-                                    .edit();
+                            liveChatEditor = getSharedPreferences("Live Chat", Context.MODE_PRIVATE).edit();
                             liveChatEditor.putString("your_country", "US");
                             liveChatEditor.commit();
                             Log.d("TAGTAG", "UIActivity: .............Country...................................."
@@ -887,49 +876,35 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
             VpnSettings cfg = context.configStore;
             cfg.prefs.edit().putString(cfg.scopedKey("name"),
-                    context.getSharedPreferences("Minigame", 0).getString("server_name", "null")).apply();
-            VpnSettings cfg2 = context.configStore;
-            cfg2.prefs.edit().putString(cfg2.scopedKey("server"),
-                    context.getSharedPreferences("Minigame", 0).getString("server_ip", "null")).apply();
-            VpnSettings cfg3 = context.configStore;
-            cfg3.prefs.edit().putInt(cfg3.scopedKey("port"),
-                    context.getSharedPreferences("Minigame", 0).getInt("server_port", 0)).apply();
-            VpnSettings cfg4 = context.configStore;
-            cfg4.prefs.edit().putString(cfg4.scopedKey("route"),
-                    context.getSharedPreferences("Minigame", 0).getString("server_route", "null")).apply();
-            VpnSettings cfg5 = context.configStore;
-            cfg5.prefs.edit().putString(cfg5.scopedKey("dns"),
-                    context.getSharedPreferences("Minigame", 0).getString("dns", "null")).apply();
-            VpnSettings cfg6 = context.configStore;
-            cfg6.prefs.edit().putInt(cfg6.scopedKey("dns_port"),
-                    context.getSharedPreferences("Minigame", 0).getInt("dnsPort", 0)).apply();
-            VpnSettings cfg7 = context.configStore;
-            cfg7.prefs.edit().putBoolean(cfg7.scopedKey("perapp"),
-                    Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("perApp", false))).apply();
-            VpnSettings cfg8 = context.configStore;
-            cfg8.prefs.edit().putBoolean(cfg8.scopedKey("userpw"),
-                    Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("isUserPw", false))).apply();
-            VpnSettings cfg9 = context.configStore;
-            cfg9.prefs.edit().putBoolean(cfg9.scopedKey("ipv6"),
-                    Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("ipv6", false))).apply();
-            VpnSettings cfg10 = context.configStore;
-            cfg10.prefs.edit().putString(cfg10.scopedKey("udpgw"),
-                    context.getSharedPreferences("Minigame", 0).getString("udpgw", "null")).apply();
-            VpnSettings cfg11 = context.configStore;
-            cfg11.prefs.edit().putBoolean(cfg11.scopedKey("appbypass"),
-                    Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("appBypass", false))).apply();
-            VpnSettings cfg12 = context.configStore;
-            cfg12.prefs.edit().putString(cfg12.scopedKey("applist"),
-                    context.getSharedPreferences("Minigame", 0).getString("appList", "null")).apply();
-            VpnSettings cfg13 = context.configStore;
-            cfg13.prefs.edit().putString(cfg13.scopedKey("username"),
-                    context.getSharedPreferences("Minigame", 0).getString("server_username", "null")).apply();
-            VpnSettings cfg14 = context.configStore;
-            cfg14.prefs.edit().putString(cfg14.scopedKey("password"),
-                    context.getSharedPreferences("Minigame", 0).getString("server_password", "null")).apply();
-            VpnSettings cfg15 = context.configStore;
-            cfg15.prefs.edit().putBoolean(cfg15.scopedKey("isAppCloseVpnClose"),
-                    Boolean.valueOf(context.getSharedPreferences("Minigame", 0).getBoolean("isAppCloseVpnClose", false))).apply();
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("server_name", "null")).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("server"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("server_ip", "null")).apply();
+            cfg.prefs.edit().putInt(cfg.scopedKey("port"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getInt("server_port", 0)).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("route"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("server_route", "null")).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("dns"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("dns", "null")).apply();
+            cfg.prefs.edit().putInt(cfg.scopedKey("dns_port"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getInt("dnsPort", 0)).apply();
+            cfg.prefs.edit().putBoolean(cfg.scopedKey("perapp"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getBoolean("perApp", false)).apply();
+            cfg.prefs.edit().putBoolean(cfg.scopedKey("userpw"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getBoolean("isUserPw", false)).apply();
+            cfg.prefs.edit().putBoolean(cfg.scopedKey("ipv6"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getBoolean("ipv6", false)).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("udpgw"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("udpgw", "null")).apply();
+            cfg.prefs.edit().putBoolean(cfg.scopedKey("appbypass"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getBoolean("appBypass", false)).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("applist"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("appList", "null")).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("username"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("server_username", "null")).apply();
+            cfg.prefs.edit().putString(cfg.scopedKey("password"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("server_password", "null")).apply();
+            cfg.prefs.edit().putBoolean(cfg.scopedKey("isAppCloseVpnClose"),
+                    context.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getBoolean("isAppCloseVpnClose", false)).apply();
 
             if (AppSettings.isAutoVpnEnabled(context.appContext)) {
                 if (AppSettings.isFirstTimeVpnEnabled(context.appContext)) {
@@ -1029,12 +1004,12 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
     // ---- Interstitial ad load ----
 
     public final void loadInterstitialAd() {
-        String interstitialId = getSharedPreferences("Minigame", 0)
+        String interstitialId = getSharedPreferences("Minigame", Context.MODE_PRIVATE)
                 .getString("admob_interstitial_id7", "");
         String bannerUrl = AppSettings.getInterstitialAdsBanner(this);
         Boolean interstitialEnabled = AppSettings.isInterstitialEnabled(this);
 
-        Log.d("ADS_LOGS", "id........" + interstitialId.toString());
+        Log.d("ADS_LOGS", "id........" + interstitialId);
 
         // Configure AdManager with our host activity before calling load
         AdManager.appContext = this;
@@ -1048,11 +1023,11 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                     new TintFilterFactory());
             AdManager.splashLoader.setAnimation("loader.json");
             AdManager.splashLoader.loop(true);
-            Dialog d = new Dialog(AdManager.appContext);
-            AdManager.splashDialog = d;
-            d.requestWindowFeature(1);
+            Dialog dialog = new Dialog(AdManager.appContext);
+            AdManager.splashDialog = dialog;
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             AdManager.splashDialog.setContentView(AdManager.splashLoader);
-            AdManager.splashDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            AdManager.splashDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             AdManager.splashDialog.setCancelable(false);
             if (AdManager.splashDialog.isShowing()) {
                 AdManager.splashDialog.dismiss();
@@ -1090,13 +1065,13 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
                 appOpenAd.show(SplashActivity.this);
                 YandexMetrica.getReporter(
                         SplashActivity.this.getApplicationContext(),
-                        SplashActivity.this.getSharedPreferences("Minigame", 0)
+                        SplashActivity.this.getSharedPreferences("Minigame", Context.MODE_PRIVATE)
                                 .getString("analytic_api_key", ""))
                         .reportEvent("Splash open ad displayed.");
             }
         };
         AppOpenAd.load(this,
-                getSharedPreferences("Minigame", 0).getString("admob_open_id2", ""),
+                getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("admob_open_id2", ""),
                 new AdRequest.Builder().build(), 1, appOpenCallback);
     }
 
@@ -1113,8 +1088,8 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
 
     public static String decryptAes(String base64Encrypted, SecretKey key) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidParameterSpecException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(2, key);
-        byte[] raw = Base64.decode(base64Encrypted, 2);
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        byte[] raw = Base64.decode(base64Encrypted, Base64.NO_WRAP);
         return new String(cipher.doFinal(raw), "UTF-8");
     }
 
