@@ -56,14 +56,12 @@ public class AppSettings {
 
     public static String getNativeAdBanner(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "native_ad_banner";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("native_ad_banner", "");
     }
 
     public static String getNativeAdBannerCallback(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "native_ad_banner_callback";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("native_ad_banner_callback", "");
     }
 
     public static Boolean isPerApp(Context context) {
@@ -83,20 +81,17 @@ public class AppSettings {
      */
     public static String getServerIp(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "server_ip";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("server_ip", "null");
     }
 
     public static String getServerName(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "server_name";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("server_name", "null");
     }
 
     public static String getServerPassword(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "server_password";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("server_password", "null");
     }
 
     /**
@@ -110,20 +105,17 @@ public class AppSettings {
 
     public static String getServerRoute(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "server_route";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("server_route", "null");
     }
 
     public static String getServerUsername(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "server_username";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("server_username", "null");
     }
 
     public static String getUdpgw(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "udpgw";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("udpgw", "null");
     }
 
     /**
@@ -132,8 +124,7 @@ public class AppSettings {
      */
     public static String getYourCountry(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Live Chat", Context.MODE_PRIVATE);
-        String str = "your_country";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("your_country", "");
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -165,34 +156,34 @@ public class AppSettings {
             // Open the tab in Chrome when it is installed, otherwise let the system pick a browser
             if (installed) {
                 Log.d("TAG", "openChromeCustomTabUrl: .............." + customTabUrl);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // parseColor("#0086fe") already returns 0xFF0086FE because a six-digit color gets
                 // full alpha. OR-ing with 0xFF000000 leaves it at 0xFF0086FE.
                 Integer colorInt = 0xff000000 | Color.parseColor("#0086fe");
                 // The presence of the SESSION key is what makes a browser treat this VIEW intent
                 // as a custom tab. A null binder means no session is attached.
-                if (!intent2.hasExtra("android.support.customtabs.extra.SESSION")) {
+                if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     Bundle bundle = new Bundle();
                     bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intent2.putExtras(bundle);
+                    intent.putExtras(bundle);
                 }
-                intent2.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 Bundle bundle2 = new Bundle();
                 if (colorInt != null) {
                     bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
                 }
-                intent2.putExtras(bundle2);
+                intent.putExtras(bundle2);
                 // 0 is the default share state, which leaves the share action to the browser.
-                intent2.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 // Pinned only in the branch where the Chrome probe succeeded, so a missing Chrome
                 // never causes the resolve failure here.
-                intent2.setPackage("com.android.chrome");
+                intent.setPackage("com.android.chrome");
                 // NEW_TASK is required because context may be a non-Activity context, and starting
                 // an activity from one without this flag throws.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setData(Uri.parse(customTabUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(customTabUrl));
 
-                androidx.core.content.ContextCompat.startActivity(context, intent2, null);
+                androidx.core.content.ContextCompat.startActivity(context, intent, null);
             } else {
                 // No package is set, so the system picks any handler for the URL. Browsers without
                 // Custom Tabs support ignore the extras and open a plain page.
@@ -566,19 +557,16 @@ public class AppSettings {
      */
     public static String getAppList(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "appList";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("appList", "null");
     }
     public static String getAdmobNativeId1(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "admob_native_id1";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("admob_native_id1", "");
     }
 
     public static String getAdmobNativeId5(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "admob_native_id5";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("admob_native_id5", "");
     }
     public static Boolean isAppBypass(Context context) {
         return PrefsKt.readPrefBoolean(context, "Minigame", Context.MODE_PRIVATE, "appBypass", false);
@@ -602,20 +590,17 @@ public class AppSettings {
      */
     public static String getCountdownTime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "countdown_time";
-        return sharedPreferences.getString(str, "5");
+        return sharedPreferences.getString("countdown_time", "5");
     }
 
     public static String getCustomTabUrlHomeActivity2(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "custom_tab_url_homeactivity_2";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("custom_tab_url_homeactivity_2", "");
     }
 
     public static String getDns(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "dns";
-        return sharedPreferences.getString(str, "null");
+        return sharedPreferences.getString("dns", "null");
     }
 
     public static int getDnsPort(Context context) {
@@ -660,14 +645,12 @@ public class AppSettings {
 
     public static String getInterstitialAdsBanner(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "interstitial_ads_banner";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("interstitial_ads_banner", "");
     }
 
     public static String getInterstitialAdsBannerCallback(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Minigame", Context.MODE_PRIVATE);
-        String str = "interstitial_ads_banner_callback";
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString("interstitial_ads_banner_callback", "");
     }
 
     public static Boolean isIpv6Enabled(Context context) {

@@ -7,10 +7,10 @@ public final class PrefEditorKt {
     /**
      * Both values are only staged, so the caller must apply or commit the editor.
      */
-    public static void saveStringAndBoolean(SharedPreferences.Editor $this$save, String stringKey, String stringValue, Boolean booleanValue, String booleanKey) {
+    public static void saveStringAndBoolean(SharedPreferences.Editor editor, String stringKey, String stringValue, Boolean booleanValue, String booleanKey) {
 
-        $this$save.putString(stringKey, stringValue);
-        $this$save.putBoolean(booleanKey, booleanValue);
+        editor.putString(stringKey, stringValue);
+        editor.putBoolean(booleanKey, booleanValue);
 
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 public final class PrefsKt {
 
     /**
-     * key names the preferences file, name the entry, and value is its default.
+     * Reads key from the preferences file fileName, with defaultValue when it is unset.
      */
-    public static Boolean readPrefBoolean(Context app, String key, int privateMode, String name, boolean value) {
-        return app.getSharedPreferences(key, privateMode).getBoolean(name, value);
+    public static Boolean readPrefBoolean(Context context, String fileName, int mode, String key, boolean defaultValue) {
+        return context.getSharedPreferences(fileName, mode).getBoolean(key, defaultValue);
     }
 }
