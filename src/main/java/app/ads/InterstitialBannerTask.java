@@ -17,8 +17,8 @@ public class InterstitialBannerTask implements Runnable {
     public final String interstitialAdsBanner;
     public final Context context;
 
-    public InterstitialBannerTask(String str, Context context) {
-        this.interstitialAdsBanner = str;
+    public InterstitialBannerTask(String interstitialAdsBanner, Context context) {
+        this.interstitialAdsBanner = interstitialAdsBanner;
         this.context = context;
     }
 

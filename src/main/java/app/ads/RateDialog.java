@@ -38,17 +38,17 @@ public class RateDialog {
 
     public static void openStore(Context context){
 
-        final String appName = context.getPackageName();
+        final String packageName = context.getPackageName();
 
         try {
 
             // The market scheme opens the Play Store app. If nothing can handle it, the web
             // listing is opened instead.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
         } catch (ActivityNotFoundException exception) {
 
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 
         }
     }
@@ -78,27 +78,27 @@ public class RateDialog {
             ratingbar.setRating(4.5f);
             ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                public void onRatingChanged(RatingBar ratingBar, float stars, boolean fromUser) {
                     YandexMetrica.reportEvent("Rate Given");
                     button.setEnabled(true);
                     // Fractional values round up to the next bucket, so 2.5 shows the three-star
                     // image.
-                    if(v <= 1)
+                    if(stars <= 1)
                     {
                         ratingImage.setImageResource(R.drawable.ic_star1);
                         rating=1;
                     }
-                    else if(v <= 2)
+                    else if(stars <= 2)
                     {
                         ratingImage.setImageResource(R.drawable.ic_star2);
                         rating=2;
                     }
-                    else if(v <= 3)
+                    else if(stars <= 3)
                     {
                         ratingImage.setImageResource(R.drawable.ic_star3);
                         rating=3;
                     }
-                    else if(v <= 4)
+                    else if(stars <= 4)
                     {
                         ratingImage.setImageResource(R.drawable.ic_star4);
                         rating=4;
