@@ -633,7 +633,7 @@ public class AppSettings {
     }
 
     /**
-     * Defaults to true, like the interstitial, banner and backup flags at 489-497 and 552.
+     * Defaults to true, like the interstitial, banner and backup flags.
      */
     public static Boolean isCountdownTimerInterstitialEnabled(Context context) {
         return PrefsKt.readPrefBoolean(context, "Minigame", Context.MODE_PRIVATE, "countdown_timer_interstitital", true);
