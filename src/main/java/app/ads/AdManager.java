@@ -86,7 +86,7 @@ public class AdManager {
             if (isSmallNative) {
                 decoratedAdView  = LayoutInflater.from(con).inflate(R.layout.b_banner_2025_admob,null,false);
             } else {
-                decoratedAdView  = LayoutInflater.from(con).inflate(2131558447,null,false);
+                decoratedAdView  = LayoutInflater.from(con).inflate(R.layout.backup_native_big,null,false);
             }
 
             ImageView icon = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
@@ -235,11 +235,11 @@ public class AdManager {
                                     if (!isBackUpEnabled) {
                                         host.onAdDismissed();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // The setting must be a decimal integer string. Parsing
                                         // happens inside the delayed run, outside the try around
@@ -472,7 +472,7 @@ public class AdManager {
                     nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.b_native_2025_admob, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 } else {
-                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(2131558442, null);
+                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.ad_native_big, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 }
 
@@ -549,7 +549,7 @@ public class AdManager {
                     nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.b_native_2025_admob, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 } else {
-                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(2131558442, null);
+                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.ad_native_big, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 }
 
@@ -796,11 +796,11 @@ public class AdManager {
                                     if (!isBackUpEnabld) {
                                         host.onAdDismissed();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. For "3"
@@ -914,11 +914,11 @@ public class AdManager {
                                         // came in during the 2 s wait, the newer callback runs.
                                         adCallback.run();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. The result
