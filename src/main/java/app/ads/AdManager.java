@@ -92,7 +92,7 @@ public class AdManager {
             ImageView icon = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
             TextView headline = decoratedAdView.findViewById(R.id.native_ad_headline);
             TextView body = decoratedAdView.findViewById(R.id.native_ad_body);
-            TextView storType = decoratedAdView.findViewById(R.id.native_ad_store);
+            TextView store = decoratedAdView.findViewById(R.id.native_ad_store);
             TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
             RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -108,7 +108,7 @@ public class AdManager {
                     .into(icon);
             headline.setText(jsonObject.get("native_ad_headline").toString());
             body.setText(jsonObject.get("native_ad_body").toString());
-            storType.setText(jsonObject.get("native_ad_store").toString());
+            store.setText(jsonObject.get("native_ad_store").toString());
             callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
             jsonObject.get("native_ad_call_to_action_name").toString();
             callToAction.setOnClickListener(new DataCallToActionListener(con, jsonObject));
@@ -158,13 +158,13 @@ public class AdManager {
             AdManagerInterstitialAd.load(activityContext, id, adManagerAdRequest,
                     new AdManagerInterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(AdManagerInterstitialAd interstitialAd0) {
-                            interstitialAd = interstitialAd0;
+                        public void onAdLoaded(AdManagerInterstitialAd ad) {
+                            interstitialAd = ad;
                             interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             interstitialAd = null;
                             // Cancelling here lets a show call that is already waiting fall
                             // through to the backup popup when its 2 s delay ends.
@@ -292,16 +292,16 @@ public class AdManager {
      * failure the container is filled with the compact backup native ad.
      */
     public static void loadBannerAd(Activity activity, String id, LinearLayout liner, RelativeLayout adLoader) {
-        AdView mAdView = new AdView(activity);
-        mAdView.setAdUnitId(id);
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(id);
         liner.removeAllViews();
-        liner.addView(mAdView);
+        liner.addView(adView);
         // Unit id and size must both be set before loadAd below.
-        mAdView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest adRequest;
         adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -350,14 +350,14 @@ public class AdManager {
         AdManagerInterstitialAd.load(appContext, id, adManagerAdRequest,
                 new AdManagerInterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
-                        fragmentInterstitial = interstitialAd;
+                    public void onAdLoaded(AdManagerInterstitialAd ad) {
+                        fragmentInterstitial = ad;
                         fragmentInterstitial.setFullScreenContentCallback(new AdDismissCallback(this));
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        Log.d("ADS_LOGS", "The ad was failed."+i.toString());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.d("ADS_LOGS", "The ad was failed."+adError.toString());
                         fragmentInterstitial = null;
                         // Cancelling here lets a pending splash or fragment show fall through to
                         // the backup popup when its 2 s delay ends.
@@ -740,7 +740,7 @@ public class AdManager {
      * appContext must be an Activity implementing AdActionListener, and that cast is outside the
      * try. splashLoader and splashDialog must already exist from a load call.
      */
-    public static void showSplashInterstitial(Context con, Boolean defaultAd, Boolean isBackUpEnabld) {
+    public static void showSplashInterstitial(Context con, Boolean defaultAd, Boolean isBackUpEnabled) {
         appContext = con;
         host = (AdActionListener) appContext;
         Log.d("ADS_LOGS", "value" + defaultAd);
@@ -793,7 +793,7 @@ public class AdManager {
                                     Context context = appContext;
                                     String imageUrl = splashBackupImage;
                                     YandexMetrica.reportEvent("BACKUP", "showInterstitialSplash");
-                                    if (!isBackUpEnabld) {
+                                    if (!isBackUpEnabled) {
                                         host.onAdDismissed();
                                     } else {
                                         View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
@@ -851,7 +851,7 @@ public class AdManager {
      * Like showSplashInterstitial, but uses fragmentInterstitial and reports completion through
      * callback instead of host. With defaultAd false the callback runs at once.
      */
-    public static void showFragmentInterstitial (Context con, Boolean defaultAd, Boolean isBackUpEnabld, Runnable callback) {
+    public static void showFragmentInterstitial (Context con, Boolean defaultAd, Boolean isBackUpEnabled, Runnable callback) {
         appContext = con;
         // Stored statically so the delayed popup path can run it. Each call overwrites the
         // previous one.
@@ -908,7 +908,7 @@ public class AdManager {
                                     YandexMetrica.reportEvent("BACKUP", "showInterstitial");
                                     Log.d("ADS_LOGS",
                                             "loadInterstitialBannerForFragment:............................................................................ ");
-                                    if (!isBackUpEnabld) {
+                                    if (!isBackUpEnabled) {
                                         // Runs the static adCallback, not the local callback. If
                                         // another showFragmentInterstitial or showRewardedAd call
                                         // came in during the 2 s wait, the newer callback runs.
