@@ -110,7 +110,6 @@ public class AdManager {
             body.setText(jsonObject.get("native_ad_body").toString());
             store.setText(jsonObject.get("native_ad_store").toString());
             callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-            jsonObject.get("native_ad_call_to_action_name").toString();
             callToAction.setOnClickListener(new DataCallToActionListener(con, jsonObject));
             rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
             decoratedAdView.setOnClickListener(new DataCallToActionTapListener(con, jsonObject));
@@ -298,8 +297,7 @@ public class AdManager {
         liner.addView(adView);
         // Unit id and size must both be set before loadAd below.
         adView.setAdSize(AdSize.BANNER);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -402,7 +400,6 @@ public class AdManager {
                                 nNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                                 ((TextView) nNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                                 Log.e("hhhhhh", "populateNativeAdView200dp: " + nativeAd.getCallToAction());
-                                nativeAd.getCallToAction();
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -513,7 +510,6 @@ public class AdManager {
                     adBod.setText(jsonObject.get("native_ad_body").toString());
                     adStor.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-                    jsonObject.get("native_ad_call_to_action_name").toString();
                     callToAction.setOnClickListener(new CallToActionOpenListener(con, jsonObject));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
                     decoratedAdView.setOnClickListener(new CallToActionTapListener(con, jsonObject));
@@ -587,7 +583,6 @@ public class AdManager {
                     adBod.setText(jsonObject.get("native_ad_body").toString());
                     adStor.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-                    jsonObject.get("native_ad_call_to_action_name").toString();
                     callToAction.setOnClickListener(new BackupNativeClickListener(con));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
                     decoratedAdView.setOnClickListener(new BackupNativeOpenListener(con));
@@ -657,7 +652,6 @@ public class AdManager {
                     // once more.
                     String interstitialId = con.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("admob_interstitial_id13", "");
                     String backupUrl = AppSettings.getInterstitialAdsBanner(con);
-                    AppSettings.isInterstitialEnabled(con);
                     loadFragmentInterstitial(con, interstitialId, backupUrl);
                 }
             });
@@ -705,7 +699,6 @@ public class AdManager {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             Log.e("hhhhhh", "populateNativeAdView200dp: " + nativeAd.getCallToAction());
-            nativeAd.getCallToAction();
         }
 
         if (nativeAd.getIcon() == null) {
