@@ -493,8 +493,8 @@ public class AdManager {
 
                     ImageView adLogo = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
                     TextView adHead = decoratedAdView.findViewById(R.id.native_ad_headline);
-                    TextView adBod = decoratedAdView.findViewById(R.id.native_ad_body);
-                    TextView adStor = decoratedAdView.findViewById(R.id.native_ad_store);
+                    TextView adBody = decoratedAdView.findViewById(R.id.native_ad_body);
+                    TextView adStore = decoratedAdView.findViewById(R.id.native_ad_store);
                     TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
                     RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -507,8 +507,8 @@ public class AdManager {
 
                     Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
-                    adBod.setText(jsonObject.get("native_ad_body").toString());
-                    adStor.setText(jsonObject.get("native_ad_store").toString());
+                    adBody.setText(jsonObject.get("native_ad_body").toString());
+                    adStore.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
                     callToAction.setOnClickListener(new CallToActionOpenListener(con, jsonObject));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
@@ -569,8 +569,8 @@ public class AdManager {
 
                     ImageView adLogo = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
                     TextView adHead = decoratedAdView.findViewById(R.id.native_ad_headline);
-                    TextView adBod = decoratedAdView.findViewById(R.id.native_ad_body);
-                    TextView adStor = decoratedAdView.findViewById(R.id.native_ad_store);
+                    TextView adBody = decoratedAdView.findViewById(R.id.native_ad_body);
+                    TextView adStore = decoratedAdView.findViewById(R.id.native_ad_store);
                     TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
                     RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -580,8 +580,8 @@ public class AdManager {
 
                     Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
-                    adBod.setText(jsonObject.get("native_ad_body").toString());
-                    adStor.setText(jsonObject.get("native_ad_store").toString());
+                    adBody.setText(jsonObject.get("native_ad_body").toString());
+                    adStore.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
                     callToAction.setOnClickListener(new BackupNativeClickListener(con));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
