@@ -86,13 +86,13 @@ public class AdManager {
             if (isSmallNative) {
                 decoratedAdView  = LayoutInflater.from(con).inflate(R.layout.b_banner_2025_admob,null,false);
             } else {
-                decoratedAdView  = LayoutInflater.from(con).inflate(2131558447,null,false);
+                decoratedAdView  = LayoutInflater.from(con).inflate(R.layout.backup_native_big,null,false);
             }
 
             ImageView icon = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
             TextView headline = decoratedAdView.findViewById(R.id.native_ad_headline);
             TextView body = decoratedAdView.findViewById(R.id.native_ad_body);
-            TextView storType = decoratedAdView.findViewById(R.id.native_ad_store);
+            TextView store = decoratedAdView.findViewById(R.id.native_ad_store);
             TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
             RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -108,9 +108,8 @@ public class AdManager {
                     .into(icon);
             headline.setText(jsonObject.get("native_ad_headline").toString());
             body.setText(jsonObject.get("native_ad_body").toString());
-            storType.setText(jsonObject.get("native_ad_store").toString());
+            store.setText(jsonObject.get("native_ad_store").toString());
             callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-            jsonObject.get("native_ad_call_to_action_name").toString();
             callToAction.setOnClickListener(new DataCallToActionListener(con, jsonObject));
             rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
             decoratedAdView.setOnClickListener(new DataCallToActionTapListener(con, jsonObject));
@@ -158,13 +157,13 @@ public class AdManager {
             AdManagerInterstitialAd.load(activityContext, id, adManagerAdRequest,
                     new AdManagerInterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(AdManagerInterstitialAd interstitialAd0) {
-                            interstitialAd = interstitialAd0;
+                        public void onAdLoaded(AdManagerInterstitialAd ad) {
+                            interstitialAd = ad;
                             interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             interstitialAd = null;
                             // Cancelling here lets a show call that is already waiting fall
                             // through to the backup popup when its 2 s delay ends.
@@ -235,11 +234,11 @@ public class AdManager {
                                     if (!isBackUpEnabled) {
                                         host.onAdDismissed();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // The setting must be a decimal integer string. Parsing
                                         // happens inside the delayed run, outside the try around
@@ -292,16 +291,15 @@ public class AdManager {
      * failure the container is filled with the compact backup native ad.
      */
     public static void loadBannerAd(Activity activity, String id, LinearLayout liner, RelativeLayout adLoader) {
-        AdView mAdView = new AdView(activity);
-        mAdView.setAdUnitId(id);
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(id);
         liner.removeAllViews();
-        liner.addView(mAdView);
+        liner.addView(adView);
         // Unit id and size must both be set before loadAd below.
-        mAdView.setAdSize(AdSize.BANNER);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -350,14 +348,14 @@ public class AdManager {
         AdManagerInterstitialAd.load(appContext, id, adManagerAdRequest,
                 new AdManagerInterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
-                        fragmentInterstitial = interstitialAd;
+                    public void onAdLoaded(AdManagerInterstitialAd ad) {
+                        fragmentInterstitial = ad;
                         fragmentInterstitial.setFullScreenContentCallback(new AdDismissCallback(this));
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        Log.d("ADS_LOGS", "The ad was failed."+i.toString());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.d("ADS_LOGS", "The ad was failed."+adError.toString());
                         fragmentInterstitial = null;
                         // Cancelling here lets a pending splash or fragment show fall through to
                         // the backup popup when its 2 s delay ends.
@@ -402,7 +400,6 @@ public class AdManager {
                                 nNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                                 ((TextView) nNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                                 Log.e("hhhhhh", "populateNativeAdView200dp: " + nativeAd.getCallToAction());
-                                nativeAd.getCallToAction();
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -472,7 +469,7 @@ public class AdManager {
                     nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.b_native_2025_admob, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 } else {
-                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(2131558442, null);
+                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.ad_native_big, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 }
 
@@ -496,8 +493,8 @@ public class AdManager {
 
                     ImageView adLogo = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
                     TextView adHead = decoratedAdView.findViewById(R.id.native_ad_headline);
-                    TextView adBod = decoratedAdView.findViewById(R.id.native_ad_body);
-                    TextView adStor = decoratedAdView.findViewById(R.id.native_ad_store);
+                    TextView adBody = decoratedAdView.findViewById(R.id.native_ad_body);
+                    TextView adStore = decoratedAdView.findViewById(R.id.native_ad_store);
                     TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
                     RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -510,10 +507,9 @@ public class AdManager {
 
                     Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
-                    adBod.setText(jsonObject.get("native_ad_body").toString());
-                    adStor.setText(jsonObject.get("native_ad_store").toString());
+                    adBody.setText(jsonObject.get("native_ad_body").toString());
+                    adStore.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-                    jsonObject.get("native_ad_call_to_action_name").toString();
                     callToAction.setOnClickListener(new CallToActionOpenListener(con, jsonObject));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
                     decoratedAdView.setOnClickListener(new CallToActionTapListener(con, jsonObject));
@@ -549,7 +545,7 @@ public class AdManager {
                     nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.b_native_2025_admob, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 } else {
-                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(2131558442, null);
+                    nNativeAdView = (NativeAdView) LayoutInflater.from(con).inflate(R.layout.ad_native_big, null);
                     populateNativeAdView(nativeAd, nNativeAdView);
                 }
 
@@ -573,8 +569,8 @@ public class AdManager {
 
                     ImageView adLogo = decoratedAdView.findViewById(R.id.native_app_install_ad_icon);
                     TextView adHead = decoratedAdView.findViewById(R.id.native_ad_headline);
-                    TextView adBod = decoratedAdView.findViewById(R.id.native_ad_body);
-                    TextView adStor = decoratedAdView.findViewById(R.id.native_ad_store);
+                    TextView adBody = decoratedAdView.findViewById(R.id.native_ad_body);
+                    TextView adStore = decoratedAdView.findViewById(R.id.native_ad_store);
                     TextView callToAction = decoratedAdView.findViewById(R.id.native_action_button);
                     RatingBar rating = decoratedAdView.findViewById(R.id.native_ad_star);
 
@@ -584,10 +580,9 @@ public class AdManager {
 
                     Glide.with(con).load(jsonObject.get("native_app_install_icon").toString()).into(adLogo);
                     adHead.setText(jsonObject.get("native_ad_headline").toString());
-                    adBod.setText(jsonObject.get("native_ad_body").toString());
-                    adStor.setText(jsonObject.get("native_ad_store").toString());
+                    adBody.setText(jsonObject.get("native_ad_body").toString());
+                    adStore.setText(jsonObject.get("native_ad_store").toString());
                     callToAction.setText(jsonObject.get("native_ad_call_to_action_name").toString());
-                    jsonObject.get("native_ad_call_to_action_name").toString();
                     callToAction.setOnClickListener(new BackupNativeClickListener(con));
                     rating.setRating(Float.parseFloat(jsonObject.get("native_ad_star").toString()));
                     decoratedAdView.setOnClickListener(new BackupNativeOpenListener(con));
@@ -657,7 +652,6 @@ public class AdManager {
                     // once more.
                     String interstitialId = con.getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("admob_interstitial_id13", "");
                     String backupUrl = AppSettings.getInterstitialAdsBanner(con);
-                    AppSettings.isInterstitialEnabled(con);
                     loadFragmentInterstitial(con, interstitialId, backupUrl);
                 }
             });
@@ -705,7 +699,6 @@ public class AdManager {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             Log.e("hhhhhh", "populateNativeAdView200dp: " + nativeAd.getCallToAction());
-            nativeAd.getCallToAction();
         }
 
         if (nativeAd.getIcon() == null) {
@@ -740,7 +733,7 @@ public class AdManager {
      * appContext must be an Activity implementing AdActionListener, and that cast is outside the
      * try. splashLoader and splashDialog must already exist from a load call.
      */
-    public static void showSplashInterstitial(Context con, Boolean defaultAd, Boolean isBackUpEnabld) {
+    public static void showSplashInterstitial(Context con, Boolean defaultAd, Boolean isBackUpEnabled) {
         appContext = con;
         host = (AdActionListener) appContext;
         Log.d("ADS_LOGS", "value" + defaultAd);
@@ -793,14 +786,14 @@ public class AdManager {
                                     Context context = appContext;
                                     String imageUrl = splashBackupImage;
                                     YandexMetrica.reportEvent("BACKUP", "showInterstitialSplash");
-                                    if (!isBackUpEnabld) {
+                                    if (!isBackUpEnabled) {
                                         host.onAdDismissed();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. For "3"
@@ -851,7 +844,7 @@ public class AdManager {
      * Like showSplashInterstitial, but uses fragmentInterstitial and reports completion through
      * callback instead of host. With defaultAd false the callback runs at once.
      */
-    public static void showFragmentInterstitial (Context con, Boolean defaultAd, Boolean isBackUpEnabld, Runnable callback) {
+    public static void showFragmentInterstitial (Context con, Boolean defaultAd, Boolean isBackUpEnabled, Runnable callback) {
         appContext = con;
         // Stored statically so the delayed popup path can run it. Each call overwrites the
         // previous one.
@@ -908,17 +901,17 @@ public class AdManager {
                                     YandexMetrica.reportEvent("BACKUP", "showInterstitial");
                                     Log.d("ADS_LOGS",
                                             "loadInterstitialBannerForFragment:............................................................................ ");
-                                    if (!isBackUpEnabld) {
+                                    if (!isBackUpEnabled) {
                                         // Runs the static adCallback, not the local callback. If
                                         // another showFragmentInterstitial or showRewardedAd call
                                         // came in during the 2 s wait, the newer callback runs.
                                         adCallback.run();
                                     } else {
-                                        View popupView = LayoutInflater.from(context).inflate(2131558485, null);
-                                        ImageView bannerImage = popupView.findViewById(2131362127);
-                                        ImageView closeButton = popupView.findViewById(2131361915);
-                                        LinearLayout countdownLayout = popupView.findViewById(2131362160);
-                                        TextView countdownText = popupView.findViewById(2131362437);
+                                        View popupView = LayoutInflater.from(context).inflate(R.layout.backup_popup, null);
+                                        ImageView bannerImage = popupView.findViewById(R.id.backup_popup_banner);
+                                        ImageView closeButton = popupView.findViewById(R.id.backup_popup_close);
+                                        LinearLayout countdownLayout = popupView.findViewById(R.id.backup_popup_countdown);
+                                        TextView countdownText = popupView.findViewById(R.id.backup_popup_seconds);
                                         closeButton.setVisibility(View.GONE);
                                         // Must be a decimal integer string. It is parsed inside
                                         // the delayed run, outside the surrounding try. The result
