@@ -39,14 +39,14 @@ public class VideoLiveWallpaper extends WallpaperService {
             // Sending a broadcast with action "ACTION_WALL_CHANGE" makes the engine reload
             // file.mp4 into its current player, so a replaced video shows without recreating the
             // engine.
-            IntentFilter screenFilter = new IntentFilter("ACTION_WALL_CHANGE");
+            IntentFilter changeFilter = new IntentFilter("ACTION_WALL_CHANGE");
             changeReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     resetWallpaper();
                 }
             };
-            registerReceiver(changeReceiver,screenFilter);
+            registerReceiver(changeReceiver,changeFilter);
 
         }
 

@@ -66,7 +66,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
     public ImageView thumbnailView;
     public String originalUrl;
     /**
-     * Fixed path; in this class it is only read when onPostExecute builds file2.
+     * Fixed path; nothing in this class reads it.
      */
     public String saveDir = "/storage/emulated/0/Download/LiveWallpaper/";
     /**
@@ -89,7 +89,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.livewallpaper_activity);
-        String plan = getIntent().getStringExtra("plan");
         progressDialog = new Dialog(this);
         videoUrl = getIntent().getStringExtra("url");
         originalUrl = getIntent().getStringExtra("o_url");
@@ -116,34 +115,32 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
     }
 
     public final void showDownloadDialog() {
-        SharedPreferences.Editor editor = AppSettings.editor;
         SharedPreferences prefs = getSharedPreferences("Minigame", Context.MODE_PRIVATE);
         // Loaded each time the dialog opens so the ad can be ready when the 5 second countdown
         // ends; the unit id defaults to "" when the "Minigame" prefs lack the key.
         AdManager.loadRewardedAd(this, prefs.getString("admob_reward_id1", ""), AppSettings.isRewardAdEnabled(this));
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog_layout);
-        TextView download2 = dialog.findViewById(R.id.download2);
+        TextView downloadButton = dialog.findViewById(R.id.download2);
         TextView time = dialog.findViewById(R.id.time);
         // This button downloads videoUrl with no ad.
-        download2.setOnClickListener(view -> {
+        downloadButton.setOnClickListener(view -> {
             dialog.dismiss();
             new DownloadTask(LiveWallpaperActivity.this).execute(new String[]{videoUrl});
         });
         LinearLayout linearLayout = dialog.findViewById(R.id.watch);
         linearLayout.setOnClickListener(view -> {
             time.setVisibility(View.VISIBLE);
-            // A 5000 ms timer with 1000 ms ticks; only seconds are shown, hour and min are always
+            // A 5000 ms timer with 1000 ms ticks; only seconds are shown, and min is always
             // 0 here. For example, 3999 ms left gives sec = 3.
             new CountDownTimer(5000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    NumberFormat f = new DecimalFormat("0");
-                    long hour = (millisUntilFinished / 3600000) % 24;
+                    NumberFormat format = new DecimalFormat("0");
                     long min = (millisUntilFinished / 60000) % 60;
                     long sec = (millisUntilFinished / 1000) % 60;
-                    time.setText(f.format(sec));
-                    Log.d("TAG", "onTick:.....bg.....1..... " + f.format(min) + ":" + f.format(sec));
+                    time.setText(format.format(sec));
+                    Log.d("TAG", "onTick:.....bg.....1..... " + format.format(min) + ":" + format.format(sec));
                 }
 
                 public void onFinish() {
@@ -195,8 +192,8 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
         Uri originalUri = Uri.parse(originalUrl.replace("1080x2340", "720x1280"));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Code for Android versions below 6.0
-            String imageUrl2 = "/storage/emulated/0/Download/LiveWallpaper/" + originalUri.getLastPathSegment() + ".jpg";
-            File file = new File(imageUrl2);
+            String imagePath = "/storage/emulated/0/Download/LiveWallpaper/" + originalUri.getLastPathSegment() + ".jpg";
+            File file = new File(imagePath);
             if (file.exists()) {
                 Toast.makeText(this, "Image is Already downloaded", Toast.LENGTH_SHORT).show();
             } else {
@@ -206,8 +203,8 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
             // Code for Android 6.0 and above
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Permission is granted
-                String imageUrl2 = "/storage/emulated/0/Download/LiveWallpaper/" + originalUri.getLastPathSegment() + ".jpg";
-                File file = new File(imageUrl2);
+                String imagePath = "/storage/emulated/0/Download/LiveWallpaper/" + originalUri.getLastPathSegment() + ".jpg";
+                File file = new File(imagePath);
                 if (file.exists()) {
                     Toast.makeText(this, "Image is Already downloaded...", Toast.LENGTH_SHORT).show();
                 } else {
@@ -249,8 +246,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults is empty when the request is interrupted. The value is never read.
-        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -258,7 +253,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
         super.onResume();
         // onCreate also calls initPlayer; initPlayer releases the player it replaces.
         initPlayer();
-        SharedPreferences.Editor editor = AppSettings.editor;
         // Ad unit ids come from the "Minigame" prefs and default to "" when absent.
         String interstitialId = getSharedPreferences("Minigame", Context.MODE_PRIVATE).getString("admob_interstitial_id5", "");
         String interstitialBanner = AppSettings.getInterstitialAdsBanner(LiveWallpaperActivity.this);
@@ -393,11 +387,6 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
             }
             YandexMetrica.reportEvent("Live Wallpaper Downloaded");
             MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener2());
-            String imageUrl = originalUrl;
-            Uri uri = Uri.parse(imageUrl);
-            String imageUrl2 = originalUrl + uri.getLastPathSegment();
-            File file = new File(imageUrl2);
-            File file2 = new File(saveDir + uri.getLastPathSegment());
             try {
                 setWallpaper();
             } catch (Exception e) {
@@ -412,15 +401,15 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
     public void setWallpaper() {
         String videoPath = downloadedPath;
         File file = new File(videoPath);
-        String videoPath2 = getFilesDir() + "/file.mp4";
-        Log.d("TAG", "set_wallpaper: ................................." + videoPath2);
-        File file2 = new File(videoPath2);
-        if (file2.exists()) {
-            file2.delete();
+        String copyPath = getFilesDir() + "/file.mp4";
+        Log.d("TAG", "set_wallpaper: ................................." + copyPath);
+        File copy = new File(copyPath);
+        if (copy.exists()) {
+            copy.delete();
         }
         try {
             // Copy failures are only logged; the picker still opens.
-            copyFile(file, file2);
+            copyFile(file, copy);
         } catch (Exception e) {
             e.printStackTrace();
         }
