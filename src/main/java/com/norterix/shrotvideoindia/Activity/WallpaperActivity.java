@@ -70,11 +70,10 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
      * first. A file already at the checked path short-circuits with a toast.
      */
     public void dwd(View view) {
-        String url = originalUrl;
 
-        if (Build.VERSION.SDK_INT < 23) {
-            File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment());
-            if (f.exists()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            File file = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(originalUrl).getLastPathSegment());
+            if (file.exists()) {
                 Toast.makeText(this, "Image is Already downloaded", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -83,8 +82,8 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
         } else {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                File f = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(url).getLastPathSegment());
-                if (f.exists()) {
+                File file = new File("/storage/emulated/0/Download/LiveWallpaper/" + Uri.parse(originalUrl).getLastPathSegment());
+                if (file.exists()) {
                     Toast.makeText(this, "Image is Already downloaded...", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -146,17 +145,17 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
         }
 
         @Override
-        protected String doInBackground(String... path) {
-            String path1 = path[0];
-            Log.i("Info: path", path1);
+        protected String doInBackground(String... urls) {
+            String imageUrl = urls[0];
+            Log.i("Info: path", imageUrl);
             // Download the image from the URL into Downloads/LiveWallpaper
             int file_length = 0;
 
-            Uri uri = Uri.parse(path1);
+            Uri uri = Uri.parse(imageUrl);
 
             try {
 
-                URL url = new URL(path1);
+                URL url = new URL(imageUrl);
 
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
@@ -172,16 +171,16 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
                 // The last path segment is decoded from the URL and can contain ".." or
                 // separators. The canonical check rejects names outside the folder, and its
                 // IOException is caught below, so nothing is written.
-                File inputFile = new File(new_folder, uri.getLastPathSegment());
-                if (!isInsideFolder(new_folder, inputFile)) {
+                File outputFile = new File(new_folder, uri.getLastPathSegment());
+                if (!isInsideFolder(new_folder, outputFile)) {
                     throw new IOException("File name resolves outside the download folder: " + uri.getLastPathSegment());
                 }
                 // createNewFile returns false for an existing file. FileOutputStream then
                 // truncates it, so a repeat download overwrites.
-                inputFile.createNewFile();
-                Log.e("file_path_new : ", "" + inputFile.getAbsolutePath());
+                outputFile.createNewFile();
+                Log.e("file_path_new : ", "" + outputFile.getAbsolutePath());
 
-                FileOutputStream fos = new FileOutputStream(inputFile);
+                FileOutputStream fos = new FileOutputStream(outputFile);
                 // The body is read from a second openStream call. The first connection is used
                 // only for its content length.
                 BufferedInputStream bis = new BufferedInputStream(url.openStream(), 8192);
@@ -265,7 +264,6 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 
     }
 
@@ -298,10 +296,10 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
      */
     public void set(View view) {
         Toast.makeText(this, "Wallpaper Applying...", Toast.LENGTH_LONG).show();
-RequestBuilder<Bitmap> b = Glide.with(this)
+RequestBuilder<Bitmap> request = Glide.with(this)
             .asBitmap()
             .load(originalUrl);
-b.into(new WallpaperSetTarget(this));
+request.into(new WallpaperSetTarget(this));
 }
 
     /**
@@ -314,7 +312,7 @@ String reward_admob_main_id=getSharedPreferences("Minigame", Context.MODE_PRIVAT
 Dialog dialog = new Dialog(WallpaperActivity.this);
         dialog.setContentView(R.layout.dialog_download);
         TextView downloadOrginalBtn = dialog.findViewById(R.id.orginal_download);
-        TextView textView1 = dialog.findViewById(R.id.textView1);
+        TextView countdownText = dialog.findViewById(R.id.textView1);
         downloadOrginalBtn.setOnClickListener(v->{
         dialog.dismiss();
         // This choice downloads the "url" extra. The countdown choice downloads o_url.
@@ -323,21 +321,20 @@ Dialog dialog = new Dialog(WallpaperActivity.this);
         LinearLayout downloadBlurBtn = dialog.findViewById(R.id.blur_download);
         // Counts down, then shows the rewarded ad and downloads the o_url image
         downloadBlurBtn.setOnClickListener(v->{
-        textView1.setVisibility(View.VISIBLE);
+        countdownText.setVisibility(View.VISIBLE);
         // Runs 5000 ms with 1000 ms ticks. The label shows whole seconds left, e.g. 3200 ms left
         // shows 3.
         new CountDownTimer(5000, 1000) {
 public void onTick(long millisUntilFinished) {
-        NumberFormat f = new DecimalFormat("0");
-        long hour = (millisUntilFinished / 3600000) % 24;
+        NumberFormat format = new DecimalFormat("0");
         long min = (millisUntilFinished / 60000) % 60;
         long sec = (millisUntilFinished / 1000) % 60;
-        textView1.setText("" + f.format(sec));
-        Log.d("TAG", "onTick:.....bg.....1..... " + f.format(min) + ":" + f.format(sec));
+        countdownText.setText("" + format.format(sec));
+        Log.d("TAG", "onTick:.....bg.....1..... " + format.format(min) + ":" + format.format(sec));
         }
 
 public void onFinish() {
-        textView1.setVisibility(View.GONE);
+        countdownText.setVisibility(View.GONE);
         dialog.dismiss();
         // The download is inside the reward callback, so it waits on the rewarded ad flow.
         AdManager.showRewardedAd(WallpaperActivity.this, AppSettings.isRewardAdEnabled(WallpaperActivity.this), ()->{

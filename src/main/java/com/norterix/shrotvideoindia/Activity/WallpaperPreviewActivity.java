@@ -96,9 +96,9 @@ public class WallpaperPreviewActivity extends AppCompatActivity implements AdAct
 
     public void set(View view) {
         Toast.makeText(this, "Wallpaper Applying...", Toast.LENGTH_LONG).show();
-        RequestBuilder<Bitmap>  b = Glide.with(this)
+        RequestBuilder<Bitmap>  request = Glide.with(this)
                 .asBitmap()
                 .load(originalUrl);
-        b.into(new WallpaperSetTarget(this));
+        request.into(new WallpaperSetTarget(this));
     }
 }
