@@ -116,7 +116,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public WallpaperViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.thumbnail);
-            ImageView overlay = itemView.findViewById(R.id.overlay);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

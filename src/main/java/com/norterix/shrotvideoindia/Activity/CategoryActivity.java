@@ -104,7 +104,6 @@ public class CategoryActivity extends AppCompatActivity implements AdActionListe
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences.Editor editor = AppSettings.editor;
         SharedPreferences prefs = getSharedPreferences("Minigame", MODE_PRIVATE);
         AppSettings.isInterstitialEnabled(CategoryActivity.this);
         // Both interstitials are reloaded on every resume, so returning from MainActivity or an ad

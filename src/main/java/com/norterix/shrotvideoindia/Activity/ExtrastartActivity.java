@@ -91,7 +91,6 @@ public class ExtrastartActivity extends AppCompatActivity implements AdActionLis
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences.Editor editor = AppSettings.editor;
         SharedPreferences prefs = getSharedPreferences("Minigame", MODE_PRIVATE);
         AppSettings.isInterstitialEnabled(ExtrastartActivity.this);
         // This screen uses interstitial ids with suffix 3. Category uses 2 and Home uses 4.
@@ -117,7 +116,6 @@ public class ExtrastartActivity extends AppCompatActivity implements AdActionLis
     }
 
     public void privacy(View view) {
-        SharedPreferences.Editor editor = AppSettings.editor;
         SharedPreferences prefs = getSharedPreferences("Minigame", MODE_PRIVATE);
         // If "privacy_policy_url" was never stored, an empty string is passed on unchanged.
         AppSettings.openChromeCustomTab(ExtrastartActivity.this,prefs.getString("privacy_policy_url", ""));

@@ -65,19 +65,18 @@ public class HomeActivity extends AppCompatActivity implements AdActionListener 
         setContentView(R.layout.activity_home_2);
 
         YandexMetrica.reportEvent("HomeActivity  onCreate");
-        SharedPreferences.Editor editor = AppSettings.editor;
 
 
         // The non-short-circuit & evaluates both operands, so isFirstPolicy is always called here
         // even when the flag is off.
-        if(Boolean.valueOf(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false))&(!AppSettings.isFirstPolicy(HomeActivity.this))){
+        if(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false)&(!AppSettings.isFirstPolicy(HomeActivity.this))){
             AppSettings.openChromeCustomTab(HomeActivity.this,AppSettings.getCustomTabUrlHomeActivity2(HomeActivity.this));
             YandexMetrica.reportEvent("HomeActivity3 OpenCustomtab");
         }
         // The same flag gates this block, reached only when the one above did not open the tab,
         // so it opens once. In all, the tab opens unless isFirstTimeCustomTabEnabled and
         // isFirstPolicy are both true, matching ExtrastartActivity.
-        else if(Boolean.valueOf(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false))){
+        else if(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_custom_tab_url_homeactivity_2",false)){
             if(!AppSettings.isFirstTimeCustomTabEnabled(HomeActivity.this)){
                 AppSettings.openChromeCustomTab(HomeActivity.this,AppSettings.getCustomTabUrlHomeActivity2(HomeActivity.this));
                 YandexMetrica.reportEvent("HomeActivity3 OpenCustomtab");
@@ -94,7 +93,7 @@ public class HomeActivity extends AppCompatActivity implements AdActionListener 
         // branches use native id5 and the same placeholder.
         if(AppSettings.isTwoNativeAdEnabled(HomeActivity.this)) {
 
-            if(Boolean.valueOf(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_firsttime_native",false))){
+            if(getSharedPreferences("Minigame", MODE_PRIVATE).getBoolean("enable_firsttime_native",false)){
                 if(!AppSettings.isFirstPolicy(HomeActivity.this)){
                     AdManager.loadNativeAdButtonFallback(HomeActivity.this,AppSettings.getAdmobNativeId5(HomeActivity.this),AppSettings.getNativeAdBannerCallback(HomeActivity.this),findViewById(R.id.fl_adplaceholder),false);
                 }else {
@@ -121,7 +120,6 @@ public class HomeActivity extends AppCompatActivity implements AdActionListener 
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences.Editor editor = AppSettings.editor;
         SharedPreferences prefs = getSharedPreferences("Minigame", MODE_PRIVATE);
         AppSettings.isInterstitialEnabled(HomeActivity.this);
         // This screen uses interstitial ids with suffix 4. They are reloaded on each resume so one
