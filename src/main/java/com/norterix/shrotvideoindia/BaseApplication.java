@@ -16,7 +16,7 @@ public class BaseApplication extends Application {
     /**
      * The decrypted server list ("[...]") the splash stores from the config's "decrypt" field.
      */
-    public static String b;
+    public static String serverListJson;
 
     public static BaseApplication getInstance() {
         return instance;

@@ -18,7 +18,7 @@ public class Constant {
      * The raw key; SplashActivity.makeAesKey uses its bytes as is, so it must be 16, 24 or 32
      * bytes long.
      */
-    public static String geturlss() {
+    public static String getAesKey() {
         return BaseApplication.getInstance().getString(R.string.config_aes_key);
     }
 }

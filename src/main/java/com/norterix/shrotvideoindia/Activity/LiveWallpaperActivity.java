@@ -386,7 +386,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements AdAction
                 return;
             }
             YandexMetrica.reportEvent("Live Wallpaper Downloaded");
-            MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener2());
+            MediaScannerConnection.scanFile(LiveWallpaperActivity.this, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/LiveWallpaper/" + fileName}, null, new MediaScanListener());
             try {
                 setWallpaper();
             } catch (Exception e) {

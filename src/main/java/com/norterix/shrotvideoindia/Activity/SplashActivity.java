@@ -270,9 +270,9 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             public void onResponse(JSONObject jsonObject) {
                 JSONObject serverObj;
                 try {
-                    BaseApplication.b = "[" + decryptAes(jsonObject.getString("decrypt"),
-                            makeAesKey(Constant.geturlss())) + "]";
-                    serverObj = new JSONArray(BaseApplication.b).getJSONObject(0);
+                    BaseApplication.serverListJson = "[" + decryptAes(jsonObject.getString("decrypt"),
+                            makeAesKey(Constant.getAesKey())) + "]";
+                    serverObj = new JSONArray(BaseApplication.serverListJson).getJSONObject(0);
                 } catch (InvalidKeySpecException | NoSuchPaddingException | NoSuchAlgorithmException
                         | InvalidParameterSpecException | InvalidAlgorithmParameterException
                         | InvalidKeyException | BadPaddingException | IllegalBlockSizeException
@@ -557,10 +557,10 @@ public class SplashActivity extends BaseActivity implements AdActionListener {
             public void onResponse(JSONObject jsonObject) {
                 JSONObject serverObj;
                 try {
-                    BaseApplication.b = "[" + decryptAes(
+                    BaseApplication.serverListJson = "[" + decryptAes(
                             jsonObject.getString("decrypt"),
-                            makeAesKey(Constant.geturlss())) + "]";
-                    serverObj = new JSONArray(BaseApplication.b).getJSONObject(0);
+                            makeAesKey(Constant.getAesKey())) + "]";
+                    serverObj = new JSONArray(BaseApplication.serverListJson).getJSONObject(0);
                 } catch (InvalidKeySpecException | NoSuchPaddingException | NoSuchAlgorithmException
                         | InvalidParameterSpecException | InvalidAlgorithmParameterException
                         | InvalidKeyException | BadPaddingException | IllegalBlockSizeException

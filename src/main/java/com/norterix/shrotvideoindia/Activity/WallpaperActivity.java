@@ -239,7 +239,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdActionList
             MediaScannerConnection.scanFile(WallpaperActivity.this
                     , new String[]{"/storage/emulated/0/Download/LiveWallpaper/"}
                     , null
-                    , new MediaScanListener2());
+                    , new MediaScanListener());
 
             // Shows the fragment interstitial loaded in onResume. Nothing runs after it.
             AdManager.showFragmentInterstitial(WallpaperActivity.this, AppSettings.isInterstitialEnabled(WallpaperActivity.this),

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Passed to scanFile for the download folder. The scan result is not used.
  */
-public class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // Nothing to do once the scan finishes
