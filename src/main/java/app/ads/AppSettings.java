@@ -168,11 +168,11 @@ public class AppSettings {
                     intent.putExtras(bundle);
                 }
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Bundle bundle2 = new Bundle();
+                Bundle toolbarBundle = new Bundle();
                 if (colorInt != null) {
-                    bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
+                    toolbarBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
                 }
-                intent.putExtras(bundle2);
+                intent.putExtras(toolbarBundle);
                 // 0 is the default share state, which leaves the share action to the browser.
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 // Pinned only in the branch where the Chrome probe succeeded, so a missing Chrome
@@ -197,18 +197,18 @@ public class AppSettings {
                     intent.putExtras(bundle);
                 }
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Bundle bundle3 = new Bundle();
+                Bundle toolbarBundle = new Bundle();
                 if (colorInt != null) {
-                    bundle3.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt.intValue());
+                    toolbarBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
                 }
-                intent.putExtras(bundle3);
+                intent.putExtras(toolbarBundle);
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(customTabUrl));
                 androidx.core.content.ContextCompat.startActivity(context, intent, null);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
